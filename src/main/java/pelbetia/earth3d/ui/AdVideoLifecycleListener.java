@@ -1,0 +1,18 @@
+package pelbetia.earth3d.ui;
+
+import com.google.android.gms.ads.VideoController;
+
+/**
+ * No action is taken when an ad video finishes.
+ */
+class AdVideoLifecycleListener extends VideoController.VideoLifecycleCallbacks {
+    final MainFragment fragment;
+
+    AdVideoLifecycleListener(MainFragment inobj) {
+
+        this.fragment = inobj;
+    }
+
+    public void onVideoEnd() {
+    }
+}

@@ -1,0 +1,79 @@
+package pelbetia.earth3d.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pelbetia.earth3d.R;
+import pelbetia.earth3d.ui.common.AppEntry;
+
+/**
+ * Fills apps from the response and shows them. The fields are package-visible because
+ * AuthorClickListener reads owner and apps.
+ */
+class AuthorListResponseListener implements c.a.a.s.b_2<JSONObject> {
+
+    final SdAppsFragment owner;
+    final ArrayList apps;
+    final RecyclerView recyclerView;
+    final ProgressBar progressBar;
+
+    AuthorListResponseListener(SdAppsFragment owner, ArrayList apps,
+                               RecyclerView recyclerView, ProgressBar progressBar) {
+        this.owner = owner;
+        this.apps = apps;
+        this.recyclerView = recyclerView;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        try {
+            // Each entry needs all six string keys. A missing key throws and ends the loop, which
+            // skips the adapter setup and the log and leaves the progress bar visible.
+            JSONArray jsonArray = response.getJSONArray("last");
+            for (int i = 0; i < jsonArray.length(); ++i) {
+                JSONObject jsonObjectB = jsonArray.getJSONObject(i);
+                String name = jsonObjectB.getString("title");
+                String url = jsonObjectB.getString("icon");
+                String imgUrl = jsonObjectB.getString("banner");
+                String link = jsonObjectB.getString("packagename");
+                String popularity = jsonObjectB.getString("rank");
+                String author = jsonObjectB.getString("author");
+
+                if (apps != null) {
+                    // Only entries whose package name owner.isAuthorOfApp accepts are kept.
+                    if (owner.isAuthorOfApp(link)) {
+                        // The banner comes first here, not in the order the fields were read.
+                        apps.add(new AppEntry(
+                                imgUrl, name, url, link, popularity, author));
+                    }
+                }
+            }
+            if (apps != null) {
+                RankedItemAdapter adapter = new RankedItemAdapter(
+                        owner.activity, apps, R.layout.item_card_play, true);
+                recyclerView.setAdapter(adapter);
+
+                adapter.setOnItemClickListener(new AuthorClickListener(AuthorListResponseListener.this));
+
+                adapter.setShowProgress(false);
+                adapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
+            }
+            // Logged even when apps is null.
+            owner.logEvent("AuthorLoad", "true");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

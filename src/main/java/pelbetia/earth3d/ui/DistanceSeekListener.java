@@ -1,0 +1,29 @@
+package pelbetia.earth3d.ui;
+
+import android.widget.SeekBar;
+
+import pelbetia.earth3d.AppSettings;
+
+/**
+ * Camera distance changes are applied live. The value is persisted only when the drag ends.
+ */
+class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final CamAndGyroFragment fragment;
+
+    DistanceSeekListener(CamAndGyroFragment inObject) {
+        this.fragment = inObject;
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
+        AppSettings.getScene().getCamera().setDistance(AppSettings.getCameraSettings().getDistance());
+        AppSettings.setCameraDistance(position);
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Stored under "cameraDistance" once per drag, not on every step.
+        this.fragment.preferences.putInt("cameraDistance", (int)AppSettings.getCameraDistance());
+    }
+}

@@ -1,0 +1,39 @@
+package pelbetia.earth3d.ui;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+
+import pelbetia.earth3d.AppSettings;
+
+/**
+ * Switches between the current position and manual positioning with two seek bars.
+ */
+class EarthPositionCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final EarthAndMoonFragment fragment;
+    final CheckBox checkBox;
+    final SeekBar firstSeekBar;
+    final SeekBar secondSeekBar;
+
+    EarthPositionCheckListener(EarthAndMoonFragment fragment, CheckBox checkBox, SeekBar firstSeekBar, SeekBar secondSeekBar) {
+        this.fragment = fragment;
+        this.checkBox = checkBox;
+        this.firstSeekBar = firstSeekBar;
+        this.secondSeekBar = secondSeekBar;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppSettings.setUseCurrentPosition(isChecked);
+        checkBox.setChecked(isChecked);
+        // While the current position is in use, both manual seek bars are disabled.
+        firstSeekBar.setEnabled(!isChecked);
+        secondSeekBar.setEnabled(!isChecked);
+        fragment.logEvent("EarthCurrentPosition", String.valueOf(isChecked));
+        AppSettings.setUseCurrentPosition(isChecked);
+        // The preference is saved from AppSettings after the flag is set, so it matches the stored
+        // state.
+        fragment.preferences.put("CurrentPositionEarth", AppSettings.isUseCurrentPosition());
+        AppSettings.getScene().update();
+    }
+}

@@ -1,0 +1,35 @@
+package pelbetia.earth3d.ui;
+
+import android.widget.SeekBar;
+
+import pelbetia.earth3d.AppSettings;
+
+class MoonDistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final EarthAndMoonFragment fragment;
+    final int[] moonDistanceHolder;
+
+    MoonDistanceSeekListener(EarthAndMoonFragment fragment, int[] moonDistanceHolder) {
+        this.fragment = fragment;
+        this.moonDistanceHolder = moonDistanceHolder;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // seek bar progress starts at an offset of 2000
+        moonDistanceHolder[0] = progress + 2000;
+        // Integer division runs before the cast, so 2035 gives 203.0.
+        float value = (float) (moonDistanceHolder[0] / 10);
+        fragment.preferences.put("moonDistance", value);
+        AppSettings.setMoonDistance(value);
+        AppSettings.getScene().update();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        fragment.logEvent("MoonDistance", "change");
+    }
+}

@@ -1,0 +1,34 @@
+package pelbetia.earth3d.ui;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import pelbetia.earth3d.AppSettings;
+
+/**
+ * Each step updates the icon, stores "moonDay" and refreshes the scene's moon phase and lighting.
+ */
+class MoonPhaseSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final EarthAndMoonFragment fragment;
+    final View iconView;
+
+    MoonPhaseSeekListener(EarthAndMoonFragment inObject, View view) {
+        this.fragment = inObject;
+        this.iconView = view;
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
+        EarthAndMoonFragment.setMoonIcon(this.fragment, this.iconView, EarthAndMoonFragment.moonPhaseIconIndex(this.fragment, position));
+        this.fragment.preferences.putInt("moonDay", position);
+        AppSettings.getScene().updateMoonPhase();
+        AppSettings.getScene().updateMoonLighting();
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // The phase change is logged once per drag, when it stops, not on every step.
+        EarthAndMoonFragment.logEvent(this.fragment, "MoonPhase", "change");
+    }
+}

@@ -1,0 +1,18 @@
+package pelbetia.earth3d.ui;
+
+import android.view.View;
+
+/**
+ * A click reloads the native ad in the owning MainFragment.
+ */
+class ReloadClickListener implements View.OnClickListener {
+    final MainFragment fragment;
+
+    ReloadClickListener(MainFragment inobj) {
+        this.fragment = inobj;
+    }
+
+    public void onClick(View view) {
+        this.fragment.loadNativeAd();
+    }
+}
