@@ -456,7 +456,7 @@ public class EarthRenderer implements GLSurfaceView.Renderer
         atmosphereBody.update();
         AppSettings.setCurrentMoonPhase(settings.getBoolean("CurrentMoonPhase", false));
         // The day fraction is truncated to whole days before it is scaled into a phase angle.
-        int currentDay = (int) almanac.getDayFraction();
+        int currentDay = (int) almanac.getMoonDay();
         float moonAngle = currentDay * AppSettings.getMoonPhaseScale();
         almanac.reset();
 
@@ -517,7 +517,7 @@ public class EarthRenderer implements GLSurfaceView.Renderer
         }
 
         camera.update();
-        glow.setCameraPosition(camera.getPosition().a, camera.getPosition().b, camera.getPosition().c);
+        glow.setCameraPosition(camera.getPosition().red, camera.getPosition().green, camera.getPosition().blue);
         // The starfield is drawn first with depth testing and culling off, so it does not occlude
         // the bodies. Both are switched back on before the bodies draw.
         GlStates.setDepthTestEnabled(false);
@@ -571,10 +571,10 @@ public class EarthRenderer implements GLSurfaceView.Renderer
         AppSettings.setZoomEnabled(settings.getBoolean("enableZoom", true));
         AppSettings.setSunScale(settings.getInt("sunScale", 500));
         // The flare colour must be loaded before createLensFlare, which reads it.
-        AppSettings.setFlareColor(settings.getText("flareColor", AppSettings.getFlareColor().toString()));
+        AppSettings.setFlareColor(settings.getString("flareColor", AppSettings.getFlareColor().toString()));
         AppSettings.setFlareEnabled(settings.getBoolean("enableFlare", true));
-        AppSettings.getSkyRotation().setValue(settings.getText("SkyRotation", AppSettings.getSkyRotation().toString()));
-        AppSettings.getSkyBackground().setValue(settings.getStringValue("SkyBac", AppSettings.getSkyBackground().toString()));
+        AppSettings.getSkyRotation().setFromString(settings.getString("SkyRotation", AppSettings.getSkyRotation().toString()));
+        AppSettings.getBrightnessContrast().setFromString(settings.getString("SkyBac", AppSettings.getBrightnessContrast().toString()));
 
         AppSettings.setCameraDistance(settings.getInt("cameraDistance", 1));
         applyCameraSettings();
@@ -621,12 +621,11 @@ public class EarthRenderer implements GLSurfaceView.Renderer
         moonColour.setScattering(22.5e-6f, 22.0e-6f, 18.4e-6f);
         moonColour.setAmbientColour(new Color4(0.0f));
         moonColour.setDiffuseColour(new Color4(0.316f, 0.214f, 0.252f, 1.0f));
-        // Only the first tuple component is used. The key is the body name plus the suffix, and
-        // the current value is the default.
-        earthBody.getMaterial().setAmbient(settings.getTuple(earthBody.getName() + "ambient", earthBody.getMaterial().getAmbient().toString()).a);
-        earthBody.getMaterial().setDiffuse(settings.getTuple(earthBody.getName() + "diffuse", earthBody.getMaterial().getDiffuse().toString()).a);
-        moonBody.getMaterial().setAmbient(settings.getTuple(moonBody.getName() + "ambient", moonBody.getMaterial().getAmbient().toString()).a);
-        moonBody.getMaterial().setDiffuse(settings.getTuple(moonBody.getName() + "diffuse", moonBody.getMaterial().getDiffuse().toString()).a);
+        // The key is the body name plus the suffix, and the current value is the default.
+        earthBody.getMaterial().setAmbient(settings.getFloat(earthBody.getName() + "ambient", earthBody.getMaterial().getAmbient().red));
+        earthBody.getMaterial().setDiffuse(settings.getFloat(earthBody.getName() + "diffuse", earthBody.getMaterial().getDiffuse().red));
+        moonBody.getMaterial().setAmbient(settings.getFloat(moonBody.getName() + "ambient", moonBody.getMaterial().getAmbient().red));
+        moonBody.getMaterial().setDiffuse(settings.getFloat(moonBody.getName() + "diffuse", moonBody.getMaterial().getDiffuse().red));
 
         baseSphere.release();
         sunFlareTexture = new Texture(textureLoader.load(context, R.raw.sun2, GLES20.GL_CLAMP_TO_EDGE), 1);

@@ -3,9 +3,9 @@ package pelbetia.earth3d.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import pelbetia.earth3d.data.Color4;
-import pelbetia.earth3d.data.RgbColor;
-import pelbetia.earth3d.data.Rotation;
+import pelbetia.earth3d.mesh.Color4;
+import pelbetia.earth3d.mesh.RgbColor;
+import pelbetia.earth3d.mesh.Rotation;
 
 /**
  * Wraps the private (mode 0) "settings" preferences file. Writes use apply(): the value is
