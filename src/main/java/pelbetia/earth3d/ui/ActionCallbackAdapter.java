@@ -3,14 +3,14 @@ package pelbetia.earth3d.ui;
 /**
  * Both callbacks do nothing, so the action's outcome is ignored.
  */
-class ActionCallbackAdapter implements c.c.a.l {
+class ActionCallbackAdapter implements com.squareup.picasso.Callback {
     final RankedItemAdapter adapter;
 
     ActionCallbackAdapter(RankedItemAdapter inobj) {
         this.adapter = inobj;
     }
 
-    public void a() {
+    public void onError() {
     }
 
     public void onSuccess() {

@@ -7,9 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import pelbetia.earth3d.ui.common.AppUtils;
 
-class AppListErrorListener implements c.a.a.s.a_2 {
+class AppListErrorListener implements Response.ErrorListener {
 
     private final SdAppsFragment owner;
     private final ArrayList apps;
@@ -28,37 +37,37 @@ class AppListErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
         volleyError.printStackTrace();
 
         // These are separate ifs, not else-if. An error matching several types shows several
         // messages and may reload more than once.
-        if ((volleyError instanceof c.a.a.n || volleyError instanceof c.a.a.w)) {
+        if ((volleyError instanceof NetworkError || volleyError instanceof TimeoutError)) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
             //Reload App List
-            owner.reloadApps(apps, recyclerView, progressBar, container);
+            owner.loadAuthorList(apps, recyclerView, progressBar, container);
         }
 
-        if (volleyError instanceof c.a.a.v) {
+        if (volleyError instanceof ServerError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
             //Reload App List
-            owner.reloadApps(apps, recyclerView, progressBar, container);
+            owner.loadAuthorList(apps, recyclerView, progressBar, container);
         }
 
-        // l, o and a_2 only show the message, with no reload. Any other type is only printed, and
-        // the progress bar is left as it is.
-        if (volleyError instanceof c.a.a.l) {
+        // NoConnectionError, ParseError and AuthFailureError only show the message, with no
+        // reload. Any other type is only printed, and the progress bar is left as it is.
+        if (volleyError instanceof NoConnectionError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }
-        if (volleyError instanceof c.a.a.o) {
+        if (volleyError instanceof ParseError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }
-        if (volleyError instanceof c.a.a.a_2) {
+        if (volleyError instanceof AuthFailureError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }

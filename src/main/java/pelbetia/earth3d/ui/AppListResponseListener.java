@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +20,7 @@ import pelbetia.earth3d.ui.common.AppEntry;
  * Fills apps from the response and shows them. The fields are package-visible because
  * AppClickListener reads owner and apps.
  */
-class AppListResponseListener implements c.a.a.s.b_2<JSONObject> {
+class AppListResponseListener implements Response.Listener<JSONObject> {
 
     final SdAppsFragment owner;
     final ArrayList apps;
@@ -34,7 +36,7 @@ class AppListResponseListener implements c.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             // Each entry needs all six string keys. A missing key throws and ends the loop, which
             // skips the adapter setup and the log and leaves the progress bar visible.
@@ -49,8 +51,8 @@ class AppListResponseListener implements c.a.a.s.b_2<JSONObject> {
                 String author = jsonObjectB.getString("author");
 
                 if (apps != null) {
-                    // Only entries whose package name owner.isAuthorOfApp accepts are kept.
-                    if (owner.isAuthorOfApp(link)) {
+                    // Only entries whose package SdAppsFragment.isAppNotInstalled accepts are kept.
+                    if (SdAppsFragment.isAppNotInstalled(owner, link)) {
                         // The banner comes first here, not in the order the fields were read.
                         apps.add(new AppEntry(
                                 imgUrl, name, url, link, popularity, author));
@@ -59,7 +61,7 @@ class AppListResponseListener implements c.a.a.s.b_2<JSONObject> {
             }
             if (apps != null) {
                 RankedItemAdapter adapter = new RankedItemAdapter(
-                        owner.activity, apps, R.layout.item_card_play, true);
+                        owner.context, apps, R.layout.item_card_play, true);
                 recyclerView.setAdapter(adapter);
 
                 adapter.setOnItemClickListener(new AppClickListener(AppListResponseListener.this));
@@ -69,7 +71,7 @@ class AppListResponseListener implements c.a.a.s.b_2<JSONObject> {
                 progressBar.setVisibility(View.GONE);
             }
             // Logged even when apps is null.
-            owner.logEvent("AuthorLoad", "true");
+            SdAppsFragment.logEvent(owner, "AuthorLoad", "true");
 
         } catch (JSONException e) {
             e.printStackTrace();

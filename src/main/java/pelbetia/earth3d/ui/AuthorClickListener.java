@@ -17,7 +17,7 @@ class AuthorClickListener implements RankedItemAdapter.OnItemClickListener {
     public void onItemClick(View view, int position) {
         // position indexes owner.apps, the list the adapter was built from, so the two must stay
         // in step.
-        AppUtils.openApp(owner.owner.activity, ((AppEntry) owner.apps.get(position)).getPackageName());
-        owner.owner.logEvent("SDApppClick", ((AppEntry) owner.apps.get(position)).getPackageName());
+        AppUtils.openApp(owner.owner.context, ((AppEntry) owner.apps.get(position)).getPackageName());
+        SdAppsFragment.logEvent(owner.owner, "SDApppClick", ((AppEntry) owner.apps.get(position)).getPackageName());
     }
 }

@@ -23,7 +23,7 @@ class AuthorClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored when no listener is set or the holder reports NO_POSITION.
         if (adapter.itemClickListener != null) {
-            int position = holder.f();
+            int position = holder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 adapter.itemClickListener.onItemClick(itemView, position);
             }

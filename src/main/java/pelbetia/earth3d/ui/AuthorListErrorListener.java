@@ -4,9 +4,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import pelbetia.earth3d.ui.common.AppUtils;
 
-class AuthorListErrorListener implements c.a.a.s.a_2 {
+class AuthorListErrorListener implements Response.ErrorListener {
 
     private final SdAppsFragment owner;
     private final ProgressBar progressBar;
@@ -19,7 +28,7 @@ class AuthorListErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
         volleyError.printStackTrace();
 
@@ -30,25 +39,25 @@ class AuthorListErrorListener implements c.a.a.s.a_2 {
 
         // Nothing reloads here. The checks are separate ifs, and types matched by none of them get
         // no message.
-        if ((volleyError instanceof c.a.a.n || volleyError instanceof c.a.a.w)) {
+        if ((volleyError instanceof NetworkError || volleyError instanceof TimeoutError)) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }
 
-        if (volleyError instanceof c.a.a.v) {
+        if (volleyError instanceof ServerError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }
 
-        if (volleyError instanceof c.a.a.l) {
+        if (volleyError instanceof NoConnectionError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }
-        if (volleyError instanceof c.a.a.o) {
+        if (volleyError instanceof ParseError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }
-        if (volleyError instanceof c.a.a.a_2) {
+        if (volleyError instanceof AuthFailureError) {
             String message = volleyError.getMessage();
             AppUtils.showError(message);
         }

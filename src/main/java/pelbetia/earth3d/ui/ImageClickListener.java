@@ -16,8 +16,8 @@ class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // index must lie within owner.colors. The event records the color's string form.
-        AppUtils.shareColor(owner.activity, owner.colors[index]);
-        owner.logEvent("Social", owner.colors[index] + "");
+        // index must lie within owner.socialLinks. The event records the link.
+        AppUtils.openLink(owner.context, owner.socialLinks[index]);
+        SdAppsFragment.logEvent(owner, "Social", owner.socialLinks[index]);
     }
 }

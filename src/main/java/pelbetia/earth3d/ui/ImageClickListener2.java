@@ -22,7 +22,7 @@ class ImageClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are dropped when no listener is set.
         if (adapter.itemClickListener != null) {
-            int position = holder.f();
+            int position = holder.getAdapterPosition();
             // Taps are also dropped when the holder reports NO_POSITION.
             if (position != RecyclerView.NO_POSITION) {
                 adapter.itemClickListener.onItemClick(itemView, position);

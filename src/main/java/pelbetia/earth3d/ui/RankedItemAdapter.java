@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.ArrayList;
 
 import pelbetia.earth3d.R;
-import pelbetia.earth3d.ui.model.AppEntry;
+import pelbetia.earth3d.ui.common.AppEntry;
 
 /**
  * Adapter for a ranked list whose last row can be a progress row. Row type 1 shows an entry and
@@ -77,10 +80,10 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // An empty URL skips the image request, and the view keeps whatever it held
                 // before.
                 if (!imageUrl.isEmpty()) {
-                    c.c.a.J request = c.c.a.C.a(context).a(imageUrl);
-                    request.a(192, 192);
-                    request.a();
-                    request.a(itemViewHolder.imageView, new ActionCallbackAdapter(this));
+                    RequestCreator request = Picasso.with(context).load(imageUrl);
+                    request.resize(192, 192);
+                    request.centerCrop();
+                    request.into(itemViewHolder.imageView, new ActionCallbackAdapter(this));
                 }
             }
 

@@ -15,6 +15,6 @@ class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only delegates to AppUtils.rateApp. No event is logged.
-        AppUtils.rateApp(owner.activity);
+        AppUtils.rateApp(owner.context);
     }
 }

@@ -30,12 +30,12 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import pelbetia.earth3d.R;
-import pelbetia.earth3d.ui.apps.AppEntry;
-import pelbetia.earth3d.ui.apps.AppUtils;
+import pelbetia.earth3d.ui.common.AppEntry;
+import pelbetia.earth3d.ui.common.AppUtils;
 
 /**
  * Shows a horizontal list of apps fetched over the network, plus one button per social link. Both
- * are rebuilt each time U() runs.
+ * are rebuilt each time onResume() runs.
  */
 public class SdAppsFragment extends Fragment {
     Context context;
@@ -83,7 +83,7 @@ public class SdAppsFragment extends Fragment {
         // version parameters are appended afterwards and are never escaped.
         strUrl = strUrl.replaceAll(" ", "%20");
         strUrl += "&AppVerison=" + AppUtils.getAppVersion() + "&SDK=" + AppUtils.getSdkVersion();
-        String url = strUrl;
+        String url = AppUtils.serverUrl(strUrl);
         AppUtils.logRequestUrl(url);
         Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new AppListResponseListener(this, appEntry, recyclerView, progress),
@@ -113,7 +113,7 @@ public class SdAppsFragment extends Fragment {
             strUrl = "https://admob-app-id-0000000000.firebaseapp.example/sdapps/list/ExampleDev_" + Locale.getDefault().getLanguage() + "0.json";
 
         strUrl = strUrl.replaceAll(" ", "%20");
-        String url = strUrl;
+        String url = AppUtils.serverUrl(strUrl);
         AppUtils.logRequestUrl(url);
         Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new AuthorListResponseListener(this, appEntry, recyclerView, progress),
@@ -160,7 +160,7 @@ public class SdAppsFragment extends Fragment {
                 wallView.findViewById(R.id.recycler_view);
 
         if (recyclerView.getLayoutManager() != null)
-            Objects.requireNonNull(recyclerView.getLayoutManager()).z();
+            Objects.requireNonNull(recyclerView.getLayoutManager()).removeAllViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false));
         // The existing list is cleared in place rather than replaced, so every holder of
@@ -197,13 +197,13 @@ public class SdAppsFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         // The wall is reloaded before the social buttons are rebuilt on each call.
         showAppsWall();
         setupSocialButtons();
