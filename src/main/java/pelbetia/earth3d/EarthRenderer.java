@@ -227,7 +227,7 @@ public class EarthRenderer implements GLSurfaceView.Renderer
     /**
      * Updates the material for each mesh
      */
-    private void updateMeshLights()
+    public void updateMeshLights()
     {
         earthMesh.bindLighting(baseSphere, earthColour);
         // sunMesh carries the moon material because the moon body shares this mesh.

@@ -16,10 +16,10 @@ class AmbientLightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AppSettings.getCurrentBody().getLight().setAmbient(progress / 100f);
+        AppSettings.getCameraTarget().getMaterial().setAmbient(progress / 100f);
         // The key starts with the body name, so each body keeps its own value. The saved value is
         // read back from the light.
-        fragment.preferences.putFloat(AppSettings.getCurrentBody().getName() + "ambient", AppSettings.getCurrentBody().getLight().getAmbient());
+        fragment.preferences.putFloat(AppSettings.getCameraTarget().getName() + "ambient", AppSettings.getCameraTarget().getMaterial().getAmbient().red);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class CamAndGyroFragment extends Fragment {
 
         AppSettings.setSensitivity(preferences.getInt("SensorDencity", 40));
         AppSettings.setInverseSensor(preferences.getBoolean("InverseSensor", false));
-        AppSettings.restoreEnergySafe(preferences.getBoolean("EnergySafe", AppSettings.isEnergySafe()));
+        AppSettings.setEnergySafe(preferences.getBoolean("EnergySafe", AppSettings.isEnergySafe()));
 
         SeekBar sensSeekBar = (SeekBar) settingsView.findViewById(R.id.sensSeekBar);
         sensSeekBar.setMax(100);
@@ -114,12 +114,12 @@ public class CamAndGyroFragment extends Fragment {
         frameLayout.addView(settingsView);
     }
 
-    public void P() {
+    public void onDestroy() {
         if (this.adView != null) {
             this.adView.destroy();
         }
 
-        super.P();
+        super.onDestroy();
     }
 
     /**
@@ -132,8 +132,8 @@ public class CamAndGyroFragment extends Fragment {
         TextView titleView2 = (TextView) this.rootView.findViewById(R.id.title2);
         View view1 = this.rootView.findViewById(R.id.titleView);
         View view2 = this.rootView.findViewById(R.id.title2View);
-        titleView.setTextColor(this.z().getColor(R.color.colorText));
-        titleView2.setTextColor(this.z().getColor(R.color.colorText2));
+        titleView.setTextColor(this.getResources().getColor(R.color.colorText));
+        titleView2.setTextColor(this.getResources().getColor(R.color.colorText2));
         this.buildCameraSettings(this.rootView);
         titleView.setOnClickListener(new TitleClickListener(this, titleView, titleView2, view1, view2));
         titleView2.setOnClickListener(new OtherTitleClickListener(this, titleView2, titleView, view2, view1));

@@ -17,7 +17,7 @@ class CameraSpeedListener implements SeekBar.OnSeekBarChangeListener {
         // This runs for programmatic setProgress too, since fromUser is ignored. It stores what
         // AppSettings holds after the set, not i.
         AppSettings.setCameraSpeed(i);
-        owner.prefs.putInt("cameraSpeed", AppSettings.getCameraSpeed());
+        owner.preferences.putInt("cameraSpeed", AppSettings.getCameraSpeed());
     }
 
     @Override

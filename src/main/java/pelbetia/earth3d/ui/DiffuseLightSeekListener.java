@@ -16,10 +16,10 @@ class DiffuseLightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AppSettings.getCurrentBody().getLight().setDiffuse(progress / 100f);
+        AppSettings.getCameraTarget().getMaterial().setDiffuse(progress / 100f);
         // The key starts with the body name, so each body keeps its own value. The saved value is
         // read back from the light.
-        fragment.preferences.putFloat(AppSettings.getCurrentBody().getName() + "diffuse", AppSettings.getCurrentBody().getLight().getDiffuse());
+        fragment.preferences.putFloat(AppSettings.getCameraTarget().getName() + "diffuse", AppSettings.getCameraTarget().getMaterial().getDiffuse().red);
     }
 
     @Override

@@ -15,8 +15,8 @@ class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
-        AppSettings.getScene().getCamera().setDistance(AppSettings.getCameraSettings().getDistance());
         AppSettings.setCameraDistance(position);
+        AppSettings.getScene().getCamera().setDistance(AppSettings.getCameraDistance());
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -29,14 +29,14 @@ import java.util.Locale;
 import pelbetia.earth3d.AppSettings;
 import pelbetia.earth3d.R;
 import pelbetia.earth3d.astronomy.Almanac;
-import pelbetia.earth3d.math.AngleConverter;
-import pelbetia.earth3d.model.Body;
+import pelbetia.earth3d.scene.Body;
+import pelbetia.earth3d.util.AngleConverter;
 
 /**
  * Settings panel for the Earth and Moon targets. It swaps the shared settingsFrameLayout content
  * per target and gates the moon-phase settings behind a rewarded video.
  */
-public class EarthAndMoonFragment extends h {
+public class EarthAndMoonFragment extends Fragment {
     private Body cameraTarget;
     TextView earthTab;
     TextView moonTab;
@@ -91,13 +91,13 @@ public class EarthAndMoonFragment extends h {
         SeekBar phaseSeek = (SeekBar) settingsView.findViewById(R.id.moonPhaseSeekBar);
         SeekBar distanceSeek = (SeekBar) settingsView.findViewById(R.id.distanceSeekBar);
         final View moonPhaseView = root.findViewById(R.id.moonPhaseView);
-        boolean autoPhase = AppSettings.isMoonPhaseAuto();
+        boolean autoPhase = AppSettings.isCurrentMoonPhase();
         // The stored day, default 14, is what shows when automatic phase is off.
         int displayedPhase = this.preferences.getInt("moonDay", 14);
         Calendar cal = Calendar.getInstance();
         final Almanac almanac = new Almanac(Calendar.getInstance());
         almanac.update(cal);
-        AppSettings.setMoonPhaseAuto(autoPhase);
+        AppSettings.setCurrentMoonPhase(autoPhase);
         // Automatic mode overwrites the stored day with today's rounded moon day, so switching it
         // off later starts from today.
         if (autoPhase) {
@@ -133,20 +133,20 @@ public class EarthAndMoonFragment extends h {
         selfAngleSeek.setMax(360);
         // 8 is View.GONE; the bar is wired up but hidden.
         selfAngleSeek.setVisibility(8);
-        selfAngleSeek.setProgress((int) AngleConverter.toDegrees((double) AppSettings.getMoon().getRotation().y()));
+        selfAngleSeek.setProgress((int) AngleConverter.toDegrees((double) AppSettings.getScene().getMoon().getRotation().y));
         selfAngleSeek.setOnSeekBarChangeListener(new EarthLayerSeekListener(this));
         SeekBar orbitSeek = (SeekBar) settingsView.findViewById(R.id.moonOrbitAngleSeekBar);
         orbitSeek.setMax(360);
         orbitSeek.setVisibility(8);
-        orbitSeek.setProgress((int) AppSettings.getMoon().getRotation().z());
+        orbitSeek.setProgress((int) AppSettings.getScene().getMoon().getRotation().z);
         orbitSeek.setOnSeekBarChangeListener(new EarthLayerOpacitySeekListener(this));
-        boolean autoPosition = AppSettings.isEarthPositionAuto();
+        boolean autoPosition = AppSettings.isEarthAtCurrentPosition();
         cbPosition.setChecked(autoPosition);
         rotationSeek.setEnabled(!autoPosition);
         declinationSeek.setEnabled(!autoPosition);
         // Rotation speed steps 0..30.
         rotationSeek.setMax(30);
-        rotationSeek.setProgress(AppSettings.getEarthSpeed());
+        rotationSeek.setProgress((int) AppSettings.getEarthRotationSpeed());
         rotationSeek.setOnSeekBarChangeListener(new EarthRotationSeekListener(this));
         // Declination in hundredths, shifted by 2345 so the bar starts at zero.
         declinationSeek.setMax(4690);
@@ -199,7 +199,7 @@ public class EarthAndMoonFragment extends h {
     }
 
     final void loadRewardedAd() {
-        this.rewardedVideoAd.loadAd(a(R.string.admobReward), new AdRequest.Builder().build());
+        this.rewardedVideoAd.loadAd(getString(R.string.admobReward), new AdRequest.Builder().build());
     }
 
     static String todayDate() {
@@ -213,33 +213,33 @@ public class EarthAndMoonFragment extends h {
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         // The ad exists only after the view is created, hence the null checks here and in the next
         // two methods.
         if (this.rewardedVideoAd != null) {
             this.rewardedVideoAd.destroy(this.context);
         }
-        super.P();
+        super.onDestroy();
     }
 
     @Override
-    public void T() {
+    public void onPause() {
         if (this.rewardedVideoAd != null) {
             this.rewardedVideoAd.pause(this.context);
         }
-        super.T();
+        super.onPause();
     }
 
     @Override
-    public void U() {
+    public void onResume() {
         if (this.rewardedVideoAd != null) {
             this.rewardedVideoAd.resume(this.context);
         }
-        super.U();
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_earth_and_moon, container, false);
         this.eventBundle = new Bundle();
         this.analytics = FirebaseAnalytics.getInstance(this.context);
@@ -254,8 +254,8 @@ public class EarthAndMoonFragment extends h {
         this.moonTabBar = this.rootView.findViewById(R.id.title2View);
         this.earthTab.setText(R.string.targetEarth);
         this.moonTab.setText(R.string.targetMoon);
-        this.earthTab.setTextColor(z().getColor(R.color.colorText));
-        this.moonTab.setTextColor(z().getColor(R.color.colorText2));
+        this.earthTab.setTextColor(getResources().getColor(R.color.colorText));
+        this.moonTab.setTextColor(getResources().getColor(R.color.colorText2));
         this.earthTab.setOnClickListener(new ShowFirstTabClickListener(this));
         this.moonTab.setOnClickListener(new ShowSecondTabClickListener(this));
         this.rootView.setOnClickListener(new RefreshClickListener(this));
@@ -268,8 +268,8 @@ public class EarthAndMoonFragment extends h {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         this.preferences = new SettingsStore(this.context);
         // activity stays null for a non-Activity context, and the settings builders inflate from
@@ -284,7 +284,7 @@ public class EarthAndMoonFragment extends h {
             this.cameraTarget = AppSettings.getCameraTarget();
         }
         // The target id is persisted under cameraTarget on every refresh.
-        this.preferences.putInt("cameraTarget", this.cameraTarget.getId());
+        this.preferences.putInt("cameraTarget", this.cameraTarget.getIndex());
         applyLightingSliders();
         FrameLayout linLayout = (FrameLayout) this.rootView.findViewById(R.id.settingsFrameLayout);
         // Names are matched exactly; any other target leaves the panel unchanged.
@@ -293,8 +293,8 @@ public class EarthAndMoonFragment extends h {
                 linLayout.removeAllViews();
             }
             buildEarthSettings(this.rootView);
-            this.earthTab.setTextColor(z().getColor(R.color.colorText));
-            this.moonTab.setTextColor(z().getColor(R.color.colorText2));
+            this.earthTab.setTextColor(getResources().getColor(R.color.colorText));
+            this.moonTab.setTextColor(getResources().getColor(R.color.colorText2));
             this.earthTabBar.setBackgroundResource(R.drawable.separator);
             this.moonTabBar.setBackgroundResource(0);
             logEvent("SetTarget", "Earth");
@@ -303,8 +303,8 @@ public class EarthAndMoonFragment extends h {
             if (linLayout.getParent() != null) {
                 linLayout.removeAllViews();
             }
-            this.moonTab.setTextColor(z().getColor(R.color.colorText));
-            this.earthTab.setTextColor(z().getColor(R.color.colorText2));
+            this.moonTab.setTextColor(getResources().getColor(R.color.colorText));
+            this.earthTab.setTextColor(getResources().getColor(R.color.colorText2));
             this.moonTabBar.setBackgroundResource(R.drawable.separator);
             this.earthTabBar.setBackgroundResource(0);
             logEvent("SetTarget", "Moon");
@@ -317,20 +317,20 @@ public class EarthAndMoonFragment extends h {
     }
 
     public void applyLightingSliders() {
-        // Reloads ambient and diffuse from stored colours keyed by the target name plus "ambient"
-        // or "diffuse", defaulting to the current colours. Only the red channel is applied.
+        // Reloads ambient and diffuse from the values stored under the target name plus "ambient"
+        // or "diffuse", defaulting to the current ones.
         if (AppSettings.getCameraTarget() != null) {
-            AppSettings.getCameraTarget().getLighting().setAmbient(this.preferences.getColor(AppSettings.getCameraTarget().getName() + "ambient", AppSettings.getCameraTarget().getLighting().getAmbient().toString()).red);
-            AppSettings.getCameraTarget().getLighting().setDiffuse(this.preferences.getColor(AppSettings.getCameraTarget().getName() + "diffuse", AppSettings.getCameraTarget().getLighting().getDiffuse().toString()).red);
+            AppSettings.getCameraTarget().getMaterial().setAmbient(this.preferences.getFloat(AppSettings.getCameraTarget().getName() + "ambient", AppSettings.getCameraTarget().getMaterial().getAmbient().red));
+            AppSettings.getCameraTarget().getMaterial().setDiffuse(this.preferences.getFloat(AppSettings.getCameraTarget().getName() + "diffuse", AppSettings.getCameraTarget().getMaterial().getDiffuse().red));
         }
         SeekBar ambientSeek = (SeekBar) this.rootView.findViewById(R.id.ambientSeekBar);
         ambientSeek.setMax(100);
         // Red 0..1 maps to 0..100, e.g. 0.35 gives 35.
-        ambientSeek.setProgress((int) (AppSettings.getCameraTarget().getLighting().getAmbient().red * 100.0f));
+        ambientSeek.setProgress((int) (AppSettings.getCameraTarget().getMaterial().getAmbient().red * 100.0f));
         ambientSeek.setOnSeekBarChangeListener(new AmbientLightSeekListener(this));
         SeekBar diffuseSeek = (SeekBar) this.rootView.findViewById(R.id.diffuseSeekBar);
         diffuseSeek.setMax(100);
-        diffuseSeek.setProgress((int) (AppSettings.getCameraTarget().getLighting().getDiffuse().red * 100.0f));
+        diffuseSeek.setProgress((int) (AppSettings.getCameraTarget().getMaterial().getDiffuse().red * 100.0f));
         diffuseSeek.setOnSeekBarChangeListener(new DiffuseLightSeekListener(this));
     }
 }

@@ -16,7 +16,7 @@ class EarthLayerOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AppSettings.getScene().getSecondBody().setLayerOpacity(progress);
+        AppSettings.getScene().getMoon().setLayerOpacity(progress);
     }
 
     @Override

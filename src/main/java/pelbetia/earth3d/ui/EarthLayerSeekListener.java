@@ -3,6 +3,7 @@ package pelbetia.earth3d.ui;
 import android.widget.SeekBar;
 
 import pelbetia.earth3d.AppSettings;
+import pelbetia.earth3d.layer.Layer;
 
 /**
  * Passes raw progress to the second body's layer, with no scaling or saving.
@@ -16,7 +17,7 @@ class EarthLayerSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AppSettings.getScene().getSecondBody().setLayer(progress);
+        AppSettings.getScene().getMoon().setLayer(new Layer(progress));
     }
 
     @Override

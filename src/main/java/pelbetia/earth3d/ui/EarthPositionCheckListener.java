@@ -24,16 +24,16 @@ class EarthPositionCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppSettings.setUseCurrentPosition(isChecked);
+        AppSettings.setEarthAtCurrentPosition(isChecked);
         checkBox.setChecked(isChecked);
         // While the current position is in use, both manual seek bars are disabled.
         firstSeekBar.setEnabled(!isChecked);
         secondSeekBar.setEnabled(!isChecked);
         fragment.logEvent("EarthCurrentPosition", String.valueOf(isChecked));
-        AppSettings.setUseCurrentPosition(isChecked);
+        AppSettings.setEarthAtCurrentPosition(isChecked);
         // The preference is saved from AppSettings after the flag is set, so it matches the stored
         // state.
-        fragment.preferences.put("CurrentPositionEarth", AppSettings.isUseCurrentPosition());
-        AppSettings.getScene().update();
+        fragment.preferences.putBoolean("CurrentPositionEarth", AppSettings.isEarthAtCurrentPosition());
+        AppSettings.getScene().updateSky();
     }
 }

@@ -14,8 +14,8 @@ class EarthRotationSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         AppSettings.setEarthRotationSpeed(progress);
-        AppSettings.getScene().setRotationSpeed(AppSettings.getEarthRotationSpeed() * 0.3457627f);
-        fragment.preferences.put("EarthRotationSpeed", AppSettings.getEarthRotationSpeed());
+        AppSettings.getScene().setEarthTilt(AppSettings.getEarthRotationSpeed() * 0.3457627f);
+        fragment.preferences.putFloat("EarthRotationSpeed", AppSettings.getEarthRotationSpeed());
     }
 
     @Override

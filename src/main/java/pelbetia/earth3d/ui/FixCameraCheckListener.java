@@ -16,6 +16,6 @@ class FixCameraCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         AppSettings.setFixCamera(b);
         // Stores b itself rather than reading AppSettings back, so both hold the same value.
-        owner.prefs.putBoolean("fixCamera", b);
+        owner.preferences.putBoolean("fixCamera", b);
     }
 }

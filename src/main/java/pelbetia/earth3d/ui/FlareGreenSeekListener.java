@@ -13,7 +13,7 @@ class FlareGreenSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.owner.prefs.putColor("flareColor", AppSettings.getFlareColor());
+        this.owner.prefs.setRgbColor("flareColor", AppSettings.getFlareColor());
     }
 
     @Override

@@ -20,8 +20,8 @@ class FlarePresetClickListener implements View.OnClickListener {
         // presetIndex must be a valid index into owner.colors. The panel is rebuilt after the
         // colour is set and saved.
         AppSettings.setFlareColor(this.owner.colors[this.presetIndex]);
-        this.owner.prefs.putColor("flareColor", AppSettings.getFlareColor());
-        this.owner.buildLensFlareSettings(this.presetView);
+        this.owner.prefs.setRgbColor("flareColor", AppSettings.getFlareColor());
+        this.owner.initColorSettings(this.presetView);
         this.owner.logEvent("lensFlares", "preset_" + this.presetIndex);
     }
 }

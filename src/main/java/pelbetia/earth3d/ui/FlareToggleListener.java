@@ -13,7 +13,7 @@ class FlareToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppSettings.setLensFlaresEnabled(isChecked);
+        AppSettings.setFlareEnabled(isChecked);
         this.owner.prefs.putBoolean("enableFlare", isChecked);
         this.owner.logEvent("lensFlares", String.valueOf(isChecked));
     }

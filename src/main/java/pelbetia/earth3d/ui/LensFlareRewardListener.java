@@ -34,10 +34,10 @@ class LensFlareRewardListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewarded(RewardItem reward) {
-        // Unlocks before rebuilding so buildLensFlareSettings sees the new state. Today's date is
+        // Unlocks before rebuilding so initColorSettings sees the new state. Today's date is
         // saved under unlockFlareDate.
-        AppSettings.setLensFlaresLocked(false);
-        this.owner.buildLensFlareSettings(this.container);
+        AppSettings.setFlareLocked(false);
+        this.owner.initColorSettings(this.container);
         this.owner.prefs.putString("unlockFlareDate", MilkyAndSunFragment.todayDate());
         this.owner.logEvent("RewardedVideoLensFlares", "rewarded");
     }

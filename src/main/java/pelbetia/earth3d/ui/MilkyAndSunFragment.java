@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import pelbetia.earth3d.AppSettings;
 import pelbetia.earth3d.R;
-import pelbetia.earth3d.graphics.RgbColor;
+import pelbetia.earth3d.mesh.RgbColor;
 
 /**
  * Settings for the sky and the sun. Each inflate method builds a fresh panel, and every control
@@ -45,7 +45,7 @@ public class MilkyAndSunFragment extends Fragment {
     private FirebaseAnalytics analytics;
     private Bundle eventBundle;
 
-    PreferenceStore prefs;
+    SettingsStore prefs;
     View rootView;
 
     /**
@@ -142,7 +142,7 @@ public class MilkyAndSunFragment extends Fragment {
         rotateAnimation.setDuration(900);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
 
-        if(AppSettings.isUnlocked()) {
+        if(AppSettings.isFlareLocked()) {
             unlockTextView1.setTextColor(Color.parseColor("#5E5D5D"));
             unlockTextView2.setTextColor(Color.parseColor("#5E5D5D"));
             unlockImageView.setColorFilter(Color.parseColor("#5E5D5D"));
@@ -187,7 +187,7 @@ public class MilkyAndSunFragment extends Fragment {
     }
 
     void initColorSettings(final View view) {
-        if (AppSettings.isUnlocked()) {
+        if (AppSettings.isFlareLocked()) {
             inflateUnlockView(view);
         } else {
             FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.customColorSettings);
@@ -206,21 +206,21 @@ public class MilkyAndSunFragment extends Fragment {
             rSeekBar.getThumb().setColorFilter(0xffff0000, PorterDuff.Mode.SRC_IN);
             rSeekBar.setMax(255);
             // Channels are 0..1 floats mapped to 0..255. For example, 0.5 → 127 after truncation.
-            rSeekBar.setProgress((int) (AppSettings.getFlareColor().x * 255f));
+            rSeekBar.setProgress((int) (AppSettings.getFlareColor().red * 255f));
             rSeekBar.setOnSeekBarChangeListener(new FlareRedSeekListener(this));
 
             SeekBar gSeekBar = (SeekBar) inflatedLayout.findViewById(R.id.GSeekBar);
             gSeekBar.getProgressDrawable().setColorFilter(0xff00ff00, PorterDuff.Mode.SRC_IN);
             gSeekBar.getThumb().setColorFilter(0xff00ff00, PorterDuff.Mode.SRC_IN);
             gSeekBar.setMax(255);
-            gSeekBar.setProgress((int) (AppSettings.getFlareColor().y * 255f));
+            gSeekBar.setProgress((int) (AppSettings.getFlareColor().green * 255f));
             gSeekBar.setOnSeekBarChangeListener(new FlareGreenSeekListener(this));
 
             SeekBar bSeekBar = (SeekBar) inflatedLayout.findViewById(R.id.BSeekBar);
             bSeekBar.getProgressDrawable().setColorFilter(0xff0000ff, PorterDuff.Mode.SRC_IN);
             bSeekBar.getThumb().setColorFilter(0xff0000ff, PorterDuff.Mode.SRC_IN);
             bSeekBar.setMax(255);
-            bSeekBar.setProgress((int) (AppSettings.getFlareColor().z * 255f));
+            bSeekBar.setProgress((int) (AppSettings.getFlareColor().blue * 255f));
             bSeekBar.setOnSeekBarChangeListener(new FlareBlueSeekListener(this));
         }
     }
@@ -299,26 +299,26 @@ public class MilkyAndSunFragment extends Fragment {
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         // Releases the ad before the superclass call. It is null if onCreateView never ran.
         if(rewardedVideoAd != null){
             rewardedVideoAd.destroy(context);
         }
-        super.P();
+        super.onDestroy();
     }
 
     @Override
-    public void T() {
+    public void onPause() {
         // Pauses the ad before the superclass call.
         if(rewardedVideoAd != null){
             rewardedVideoAd.pause(context);
         }
-        super.T();
+        super.onPause();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         // Resumes only after the superclass call, the reverse of the pause order.
         if(rewardedVideoAd != null){
             rewardedVideoAd.resume(context);
@@ -339,11 +339,11 @@ public class MilkyAndSunFragment extends Fragment {
         // Stored values go into AppSettings before any panel is inflated, because the seek bars
         // read from it. When nothing is stored, the current value's string form must parse back
         // through setFromString.
-        AppSettings.getSkyRotation().setFromString(prefs.loadString("SkyRotation",
+        AppSettings.getSkyRotation().setFromString(prefs.getString("SkyRotation",
                 AppSettings.getSkyRotation().toString()));
-        AppSettings.getBrightnessContrast().setFromString(prefs.readString("SkyBac",
+        AppSettings.getBrightnessContrast().setFromString(prefs.getString("SkyBac",
                 AppSettings.getBrightnessContrast().toString()));
-        AppSettings.setFlareColor(prefs.loadString("FlareColor",
+        AppSettings.setFlareColor(prefs.getString("flareColor",
                 AppSettings.getFlareColor().toString()));
 
         AppSettings.setFlareEnabled(prefs.getBoolean("enableFlare", true));
@@ -362,18 +362,18 @@ public class MilkyAndSunFragment extends Fragment {
         final View sunSep = (View) rootView.findViewById(R.id.title2View);
 
         // The sky title starts highlighted, to match the sky panel inflated next.
-        milkyTextView.setTextColor(z().getColor(R.color.colorText));
-        sunTextView.setTextColor(z().getColor(R.color.colorText2));
+        milkyTextView.setTextColor(getResources().getColor(R.color.colorText));
+        sunTextView.setTextColor(getResources().getColor(R.color.colorText2));
         inflateSkySettings(rootView);
 
-        milkyTextView.setOnClickListener(new SkyTitleClickListener(this, milkyTextView, sunTextView, milkySep, sunSep));
+        milkyTextView.setOnClickListener(new TabSwitchListener(this, milkyTextView, sunTextView, milkySep, sunSep));
         sunTextView.setOnClickListener(new Title2TextClickListener(this, sunTextView, milkyTextView, sunSep, milkySep));
 
         // Must run before the sun panel can be shown, because inflateUnlockView calls
         // rewardedVideoAd without a check.
         createRewardAd();
 
-        if(AppSettings.needsRewardAd()){
+        if(AppSettings.isFlareLocked()){
             loadRewardAd();
         }
 
@@ -386,7 +386,7 @@ public class MilkyAndSunFragment extends Fragment {
         super.onAttach(context);
         // context and prefs are set here so onCreateView can use them.
         this.context = context;
-        this.prefs = new PreferenceStore(this.context);
+        this.prefs = new SettingsStore(this.context);
 
         // activity stays null when the context isn't an Activity, and the inflate methods pass it
         // to LayoutInflater.from.

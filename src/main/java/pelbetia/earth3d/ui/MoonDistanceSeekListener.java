@@ -19,9 +19,9 @@ class MoonDistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
         moonDistanceHolder[0] = progress + 2000;
         // Integer division runs before the cast, so 2035 gives 203.0.
         float value = (float) (moonDistanceHolder[0] / 10);
-        fragment.preferences.put("moonDistance", value);
+        fragment.preferences.putFloat("moonDistance", value);
         AppSettings.setMoonDistance(value);
-        AppSettings.getScene().update();
+        AppSettings.getScene().updateSky();
     }
 
     @Override

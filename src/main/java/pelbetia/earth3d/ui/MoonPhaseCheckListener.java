@@ -26,19 +26,19 @@ class MoonPhaseCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // This also sets the shared use-current-position flag, not only the moon phase flag.
-        AppSettings.setUseCurrentPosition(isChecked);
+        AppSettings.setEarthAtCurrentPosition(isChecked);
         // CompoundButton notifies only on a real change, so this call does not fire again for the
         // box that was toggled.
         moonPhaseCheckBox.setChecked(isChecked);
         moonDaySeekBar.setEnabled(!isChecked);
-        AppSettings.setUseCurrentMoonPhase(isChecked);
-        fragment.preferences.put("CurrentMoonPhase", isChecked);
+        AppSettings.setCurrentMoonPhase(isChecked);
+        fragment.preferences.putBoolean("CurrentMoonPhase", isChecked);
         // On enable, the almanac's moon day is saved as an int, which drops any fraction.
         if (isChecked) {
-            fragment.preferences.put("moonDay", (int) moonPhaseData.getMoonDay());
+            fragment.preferences.putInt("moonDay", (int) moonPhaseData.getMoonDay());
         }
-        AppSettings.getScene().update();
-        AppSettings.getScene().redraw();
+        AppSettings.getScene().updateSky();
+        AppSettings.getScene().updateMeshLights();
         fragment.logEvent("CurrentMoonPhase", String.valueOf(isChecked));
     }
 }

@@ -18,10 +18,10 @@ class MoonPhaseSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
-        EarthAndMoonFragment.setMoonIcon(this.fragment, this.iconView, EarthAndMoonFragment.moonPhaseIconIndex(this.fragment, position));
+        this.fragment.setMoonIcon(this.iconView, this.fragment.moonPhaseIconIndex(position));
         this.fragment.preferences.putInt("moonDay", position);
-        AppSettings.getScene().updateMoonPhase();
-        AppSettings.getScene().updateMoonLighting();
+        AppSettings.getScene().updateSky();
+        AppSettings.getScene().updateMeshLights();
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -29,6 +29,6 @@ class MoonPhaseSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The phase change is logged once per drag, when it stops, not on every step.
-        EarthAndMoonFragment.logEvent(this.fragment, "MoonPhase", "change");
+        this.fragment.logEvent("MoonPhase", "change");
     }
 }

@@ -24,7 +24,7 @@ class RewardVideoClickListener implements View.OnClickListener {
         if(this.fragment.rewardedVideoAd.isLoaded()) {
             this.fragment.rewardedVideoAd.show();
             // Logged under the same "RewardedVideoMoon" key that RewardVideoClickListenerB uses.
-            EarthAndMoonFragment.logEvent(this.fragment, "RewardedVideoMoon", "show");
+            this.fragment.logEvent("RewardedVideoMoon", "show");
         } else {
             this.fragment.loadRewardedAd();
             this.lockIcon.setColorFilter(Color.parseColor("#5E5D5D"));

@@ -25,7 +25,7 @@ class RewardVideoClickListenerB implements View.OnClickListener {
             this.fragment.rewardedVideoAd.show();
             // Logged under the same "RewardedVideoMoon" key as RewardVideoClickListener, so the
             // two clicks cannot be told apart in analytics.
-            EarthAndMoonFragment.logEvent(this.fragment, "RewardedVideoMoon", "show");
+            this.fragment.logEvent("RewardedVideoMoon", "show");
         } else {
             this.fragment.loadRewardedAd();
             this.lockIcon.setColorFilter(Color.parseColor("#5E5D5D"));

@@ -34,10 +34,10 @@ class RewardedVideoListener implements RewardedVideoAdListener {
      */
     public void onRewarded(RewardItem rewardItem) {
         System.out.println("Video rewarded");
-        AppSettings.setMoonLocked(false);
+        AppSettings.setMoonPhaseLocked(false);
         this.fragment.refreshTarget();
         this.fragment.preferences.putString("unlockMoonPhase", EarthAndMoonFragment.todayDate());
-        EarthAndMoonFragment.logEvent(this.fragment, "RewardedVideoMoon", "reward");
+        this.fragment.logEvent("RewardedVideoMoon", "reward");
     }
 
     /**
@@ -50,7 +50,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         this.titleText2.setTextColor(Color.parseColor("#5E5D5D"));
         this.lockIcon.setColorFilter(Color.parseColor("#5E5D5D"));
         this.lockIcon.startAnimation(this.animation);
-        EarthAndMoonFragment.logEvent(this.fragment, "RewardedVideoMoon", "closed");
+        this.fragment.logEvent("RewardedVideoMoon", "closed");
     }
 
     /**
@@ -63,7 +63,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         this.titleText2.setTextColor(Color.parseColor("#5E5D5D"));
         this.lockIcon.setColorFilter(Color.parseColor("#5E5D5D"));
         this.animation.cancel();
-        EarthAndMoonFragment.logEvent(this.fragment, "RewardedVideoMoon", "FailedToLoad");
+        this.fragment.logEvent("RewardedVideoMoon", "FailedToLoad");
     }
 
     public void onRewardedVideoAdLeftApplication() {
@@ -77,7 +77,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
         this.titleText2.setTextColor(Color.parseColor("#0000FF"));
         this.lockIcon.setColorFilter(Color.parseColor("#000000"));
         this.animation.cancel();
-        EarthAndMoonFragment.logEvent(this.fragment, "RewardedVideoMoon", "loaded");
+        this.fragment.logEvent("RewardedVideoMoon", "loaded");
     }
 
     public void onRewardedVideoAdOpened() {

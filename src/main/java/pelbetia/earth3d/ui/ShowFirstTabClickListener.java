@@ -17,12 +17,12 @@ class ShowFirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.earthTab.setTextColor(fragment.z().getColor(R.color.colorText));
-        fragment.moonTab.setTextColor(fragment.z().getColor(R.color.colorText2));
+        fragment.earthTab.setTextColor(fragment.getResources().getColor(R.color.colorText));
+        fragment.moonTab.setTextColor(fragment.getResources().getColor(R.color.colorText2));
         fragment.earthTabBar.setBackgroundResource(R.drawable.separator);
         // Resource 0 clears the other tab's underline.
         fragment.moonTabBar.setBackgroundResource(0);
-        AppSettings.getScene().getCamera().setTarget(AppSettings.getScene().getFirstBody());
+        AppSettings.setSelectedBody(AppSettings.getScene().getEarth());
         // Runs after the camera target changes so the refresh sees the new body.
         fragment.refreshTarget();
     }

@@ -17,12 +17,12 @@ class ShowSecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.moonTab.setTextColor(fragment.z().getColor(R.color.colorText));
-        fragment.earthTab.setTextColor(fragment.z().getColor(R.color.colorText2));
+        fragment.moonTab.setTextColor(fragment.getResources().getColor(R.color.colorText));
+        fragment.earthTab.setTextColor(fragment.getResources().getColor(R.color.colorText2));
         fragment.moonTabBar.setBackgroundResource(R.drawable.separator);
         // Resource 0 clears the first tab's underline.
         fragment.earthTabBar.setBackgroundResource(0);
-        AppSettings.getScene().getCamera().setTarget(AppSettings.getScene().getSecondBody());
+        AppSettings.setSelectedBody(AppSettings.getScene().getMoon());
         fragment.refreshTarget();
     }
 }

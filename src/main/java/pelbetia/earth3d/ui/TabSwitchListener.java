@@ -26,10 +26,10 @@ class TabSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.earthTab.setTextColor(this.owner.z().getColor(R.color.colorText));
-        this.moonTab.setTextColor(this.owner.z().getColor(R.color.colorText2));
+        this.earthTab.setTextColor(this.owner.getResources().getColor(R.color.colorText));
+        this.moonTab.setTextColor(this.owner.getResources().getColor(R.color.colorText2));
         this.earthTabBar.setBackgroundResource(R.drawable.separator);
         this.moonTabBar.setBackgroundResource(0);
-        this.owner.showFirstTabSettings(this.owner.rootView);
+        this.owner.inflateSkySettings(this.owner.rootView);
     }
 }

@@ -26,11 +26,11 @@ class TitleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Whichever view is passed as title gets the highlight color and the separator. Background
         // resource 0 removes the other separator before the panel is re-inflated.
-        titleText.setTextColor(owner.z().getColor(R.color.colorText));
-        titleText2.setTextColor(owner.z().getColor(R.color.colorText2));
+        titleText.setTextColor(owner.getResources().getColor(R.color.colorText));
+        titleText2.setTextColor(owner.getResources().getColor(R.color.colorText2));
         titleSeparator.setBackgroundResource(R.drawable.separator);
         title2Separator.setBackgroundResource(0);
 
-        owner.inflateCamAndGyroView(owner.rootView);
+        CamAndGyroFragment.buildCameraSettings(owner, owner.rootView);
     }
 }

@@ -17,10 +17,10 @@ class ZoomCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        AppSettings.setEnableZoom(b);
+        AppSettings.setZoomEnabled(b);
         // setChecked with the value the button already has fires no callback, so this doesn't
         // recurse when checkBox is the button that changed.
         checkBox.setChecked(b);
-        owner.prefs.putBoolean("enableZoom", AppSettings.isZoomEnabled());
+        owner.preferences.putBoolean("enableZoom", AppSettings.isZoomEnabled());
     }
 }

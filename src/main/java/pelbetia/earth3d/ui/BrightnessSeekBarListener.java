@@ -1,0 +1,31 @@
+package pelbetia.earth3d.ui;
+
+import android.widget.SeekBar;
+
+import pelbetia.earth3d.AppSettings;
+
+/**
+ * Sets the sky brightness as progress / 100, so the middle of the 0..200 bar leaves it as it is.
+ */
+class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final MilkyAndSunFragment owner;
+
+    BrightnessSeekBarListener(MilkyAndSunFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        AppSettings.getBrightnessContrast().y = progress / 100f;
+        this.owner.prefs.setRotation("SkyBac", AppSettings.getBrightnessContrast());
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.owner.logEvent("SkyBrightness", "change");
+    }
+}
