@@ -241,9 +241,6 @@ public class EarthRenderer implements GLSurfaceView.Renderer
     public void onPause()
     {
         background.release();
-        // Both lists are emptied here.
-        bodies.clear();
-        lights.clear();
         Resources.release();
     }
 

@@ -35,7 +35,7 @@ class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoaded
         // nativeAd already refers to the new ad.
         try {
             FrameLayout placeholder = this.fragment.adContainer.findViewById(R.id.fl_adplaceholder);
-            UnifiedNativeAdView adView = (UnifiedNativeAdView)this.fragment.t().inflate(R.layout.ad_unified, null);
+            UnifiedNativeAdView adView = (UnifiedNativeAdView)this.fragment.getLayoutInflater().inflate(R.layout.ad_unified, null);
             MainFragment.populateAdView(this.fragment, unifiedNativeAd, adView);
             placeholder.removeAllViews();
             placeholder.addView(adView);
