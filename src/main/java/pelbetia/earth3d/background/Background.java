@@ -25,7 +25,8 @@ public class Background {
             + "varying vec3 v_world;varying vec3 v_normal;varying vec2 v_uv;"
             + "void main(){v_world=(u_model*vec4(a_position,1.0)).xyz;v_normal=(u_model*vec4(a_normal,0.0)).xyz;"
             + "v_uv=a_uv;gl_Position=u_mvp*vec4(a_position,1.0);}";
-    private static final String FRAGMENT = "precision mediump float;"
+    // Scene coordinates run to thousands, so the fragment shader takes high precision where it has it.
+    private static final String FRAGMENT = "#ifdef GL_FRAGMENT_PRECISION_HIGH\nprecision highp float;\n#else\nprecision mediump float;\n#endif\n"
             + "uniform sampler2D u_colour;uniform sampler2D u_night;uniform sampler2D u_normal;uniform sampler2D u_specular;"
             + "uniform vec4 u_has;uniform vec2 u_light;uniform float u_power;uniform vec3 u_ambientColour;"
             + "uniform vec3 u_diffuseColour;uniform vec3 u_scattering;uniform float u_shadows;uniform vec3 u_sun;"
