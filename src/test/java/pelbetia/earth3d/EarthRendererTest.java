@@ -76,23 +76,46 @@ public class EarthRendererTest {
     }
 
     @Test
-    public void tapOnTheMoonMakesItTheTargetAndTapOnEmptySkyChangesNothing() {
+    public void tapOnTheMoonOrEarthMakesItTheTargetAndTapOnEmptySkyChangesNothing() {
         Camera camera = renderer.getCamera();
         Body earth = renderer.getEarth(), moon = renderer.getMoon();
+        // The phone is tilted, so the sensor adds its offsets to the camera's orbit.
+        AppSettings.setSensitivity(80);
+        AppSettings.setInverseSensor(false);
+        renderer.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{0, 9.81f, 0}).build());
         // Look at the Earth from the side away from the Moon, a little above the line, so that the
         // Moon shows beside the Earth.
         Rotation away = camera.lookAt(earth.getPosition(), moon.getPosition());
         camera.setTarget(earth, new Rotation(away.x + 6, away.y, 0));
         renderer.onDrawFrame(null);
 
+        Rotation view = camera.lookAt(camera.getPosition(), earth.getPosition());
         renderer.onTouch(1, 1);
+        renderer.onDrawFrame(null);
         assertSame(earth, AppSettings.getCameraTarget());
         assertFalse(prefs.contains("cameraTarget"));
+        assertEquals(view.x, camera.lookAt(camera.getPosition(), earth.getPosition()).x, 0.01);
 
         float[] point = screenPoint(camera, moon.getPosition());
         renderer.onTouch(point[0], point[1]);
+        renderer.onDrawFrame(null);
         assertSame(moon, AppSettings.getCameraTarget());
         assertEquals(2, prefs.getInt("cameraTarget", -1));
+        Rotation kept = camera.lookAt(camera.getPosition(), moon.getPosition());
+        assertEquals(view.x, kept.x, 0.01);
+        assertEquals(view.y, kept.y, 0.01);
+
+        // From beside the Moon, the ray to the Earth meets the atmosphere around it first, but the
+        // Earth is what the tap picks.
+        away = camera.lookAt(moon.getPosition(), earth.getPosition());
+        camera.setTarget(moon, new Rotation(away.x + 6, away.y, 0));
+        renderer.onDrawFrame(null);
+        point = screenPoint(camera, earth.getPosition());
+        renderer.onTouch(point[0], point[1]);
+        assertSame(earth, AppSettings.getCameraTarget());
+        assertEquals(0, prefs.getInt("cameraTarget", -1));
     }
 
     @Test

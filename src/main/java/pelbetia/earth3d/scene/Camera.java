@@ -38,15 +38,15 @@ public class Camera {
 
     /**
      * Makes the body the target, seen from the direction that the rotation gives (as lookAt
-     * returns it); a new target starts at its starting distance.
+     * returns it, sensor offsets included); a new target starts at its starting distance.
      */
     public void setTarget(Body target, Rotation direction) {
         if (target != this.target) {
             distance = target.getScale()[1];
         }
         this.target = target;
-        orbit.x = direction.x;
-        orbit.y = direction.y;
+        orbit.x = direction.x - sensorY;
+        orbit.y = direction.y - sensorX;
         update();
     }
 

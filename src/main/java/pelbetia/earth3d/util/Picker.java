@@ -8,8 +8,9 @@ import pelbetia.earth3d.scene.Body;
 import pelbetia.earth3d.scene.Camera;
 
 /**
- * Finds the body under a screen point: the nearest whose sphere the ray from the camera through
- * the point meets.
+ * Finds the body under a screen point: of the spheres that the ray from the camera through the
+ * point meets, the one whose centre lies nearest along the ray, the first listed on a tie (so the
+ * Earth, not the atmosphere around it).
  */
 public class Picker {
     private final float[] inverse = new float[16];
@@ -40,9 +41,9 @@ public class Picker {
             float radiusSquared = body.getRadius() * body.getRadius();
             if (missSquared <= radiusSquared) {
                 float hit = along - (float) Math.sqrt(radiusSquared - missSquared);
-                if (hit > 0 && hit < closestDistance) {
+                if (hit > 0 && along < closestDistance) {
                     closest = body;
-                    closestDistance = hit;
+                    closestDistance = along;
                 }
             }
         }
