@@ -97,6 +97,10 @@ public class EarthRenderer implements GLSurfaceView.Renderer
     {
         this.context = context;
         settings = new SettingsStore(context);
+        // The gyro controls, before MainFragment.onResume registers the sensor at the stored rate.
+        AppSettings.setSensitivity(settings.getInt("SensorDencity", 40));
+        AppSettings.setInverseSensor(settings.getBoolean("InverseSensor", false));
+        AppSettings.setEnergySafe(settings.getBoolean("EnergySafe", AppSettings.isEnergySafe()));
         textureLoader = new TextureLoader();
         baseSphere = ObjLoader.load(context, "obj/sphere.obj");
         earthMesh = new Mesh();

@@ -17,8 +17,7 @@ class MoonDistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // seek bar progress starts at an offset of 2000
         moonDistanceHolder[0] = progress + 2000;
-        // Integer division runs before the cast, so 2035 gives 203.0.
-        float value = (float) (moonDistanceHolder[0] / 10);
+        float value = moonDistanceHolder[0] / 10.0f;
         fragment.preferences.putFloat("moonDistance", value);
         AppSettings.setMoonDistance(value);
         AppSettings.getScene().updateSky();

@@ -25,8 +25,6 @@ class MoonPhaseCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // This also sets the shared use-current-position flag, not only the moon phase flag.
-        AppSettings.setEarthAtCurrentPosition(isChecked);
         // CompoundButton notifies only on a real change, so this call does not fire again for the
         // box that was toggled.
         moonPhaseCheckBox.setChecked(isChecked);

@@ -82,6 +82,13 @@ public class SettingsPagesTest {
         ((SeekBar) root.findViewById(R.id.moonPhaseSeekBar)).setProgress(0);
         assertEquals(R.drawable.ic_moon_new_0, shadowOf(root.findViewById(R.id.moonPhaseView).getBackground()).getCreatedFromResId());
         assertEquals(0, prefs.getInt("moonDay", -1));
+        // The current-phase box sets the moon phase only, and the distance bar counts tenths.
+        CheckBox currentPhase = root.findViewById(R.id.moonCurrentPhaseCheckBox);
+        currentPhase.setChecked(true);
+        currentPhase.performClick();
+        assertTrue(AppSettings.isEarthAtCurrentPosition());
+        ((SeekBar) root.findViewById(R.id.distanceSeekBar)).setProgress(1845);
+        assertEquals(384.5f, AppSettings.getMoonDistance(), 0);
 
         AppSettings.setMoonPhaseLocked(true);
         fragment.refreshTarget();
@@ -134,5 +141,11 @@ public class SettingsPagesTest {
 
         root.findViewById(R.id.title).performClick();
         assertEquals(5, ((SeekBar) root.findViewById(R.id.touchSeekBar)).getProgress());
+
+        // After a restart the stored gyro settings are in use before the gyro tab opens.
+        prefs.edit().putInt("SensorDencity", 15).putBoolean("InverseSensor", true).putBoolean("EnergySafe", true).commit();
+        new EarthRenderer(activity);
+        assertEquals(15, AppSettings.getSensitivity());
+        assertTrue(AppSettings.isInverseSensor() && AppSettings.isEnergySafe());
     }
 }
