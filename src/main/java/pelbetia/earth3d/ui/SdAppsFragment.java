@@ -48,6 +48,7 @@ public class SdAppsFragment extends Fragment {
             R.drawable.ic_youtube};
     private FirebaseAnalytics analytics;
     private Bundle eventBundle;
+    private RequestQueue queue;
 
     /**
      * The same Bundle is used for every call, so keys put by earlier events stay in it and are
@@ -88,8 +89,8 @@ public class SdAppsFragment extends Fragment {
         Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new AppListResponseListener(this, appEntry, recyclerView, progress),
                 new AppListErrorListener(this, appEntry, recyclerView, progress, container));
-        // Each call creates its own RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // Every call shares the fragment's one RequestQueue, which onDestroy stops.
+        if (queue == null) queue = Volley.newRequestQueue(context);
         // 5000 ms timeout with one retry, so a failure reaches the error listener after about two
         // attempts.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -119,7 +120,7 @@ public class SdAppsFragment extends Fragment {
                 new AuthorListResponseListener(this, appEntry, recyclerView, progress),
                 new AuthorListErrorListener(this, progress, container)
         );
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) queue = Volley.newRequestQueue(context);
         // 50000 ms, or 50 s, per attempt with one retry. This is ten times the app-list timeout.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
@@ -198,6 +199,7 @@ public class SdAppsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (queue != null) queue.stop();
         super.onDestroy();
     }
 
