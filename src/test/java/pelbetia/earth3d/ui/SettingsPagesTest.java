@@ -131,6 +131,12 @@ public class SettingsPagesTest {
         assertEquals(5, prefs.getInt("cameraSpeed", 0));
         assertFalse(prefs.getBoolean("enableZoom", true));
         assertFalse(AppSettings.isZoomEnabled());
+        // The distance bar moves the camera at once.
+        ((SeekBar) root.findViewById(R.id.distanceSeekBar)).setProgress(150);
+        renderer.getCamera().update();
+        RgbColor eye = renderer.getCamera().getPosition(), centre = renderer.getCamera().getTarget().getPosition();
+        assertEquals(renderer.getCamera().getTarget().getScale()[1] + 150, Math.sqrt(Math.pow(eye.red - centre.red, 2)
+                + Math.pow(eye.green - centre.green, 2) + Math.pow(eye.blue - centre.blue, 2)), 0.05);
 
         root.findViewById(R.id.title2).performClick();
         assertNull(root.findViewById(R.id.touchSeekBar));

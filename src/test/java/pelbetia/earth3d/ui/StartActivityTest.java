@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import pelbetia.earth3d.AppSettings;
 import pelbetia.earth3d.EarthRenderer;
@@ -35,6 +36,7 @@ public class StartActivityTest {
     private static final Class<?>[] PAGES = {MainFragment.class, EarthAndMoonFragment.class, MilkyAndSunFragment.class,
             CamAndGyroFragment.class, SdAppsFragment.class};
     private AppsServer server;
+    private ActivityController<StartActivity> controller;
     private StartActivity activity;
     private EarthRenderer renderer;
 
@@ -42,7 +44,8 @@ public class StartActivityTest {
     public void start() throws Exception {
         server = new AppsServer(0);
         System.setProperty("earth3d.appsServer", server.url());
-        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        controller = Robolectric.buildActivity(StartActivity.class).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
         // The test plays the GL device.
         renderer = AppSettings.getScene();
@@ -76,6 +79,10 @@ public class StartActivityTest {
     @Test
     public void tapThroughTheAdContainerPicksTheMoon() throws InterruptedException {
         View ad = activity.findViewById(R.id.adContainer), surface = activity.findViewById(R.id.MyGLSurfaceView);
+        // After a pause and resume the GL device makes the surface again, and the scene is still there.
+        controller.pause().resume();
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, surface.getWidth(), surface.getHeight());
         int[] adAt = new int[2], surfaceAt = new int[2];
         ad.getLocationOnScreen(adAt);
         surface.getLocationOnScreen(surfaceAt);
