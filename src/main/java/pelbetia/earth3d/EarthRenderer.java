@@ -350,11 +350,11 @@ public class EarthRenderer implements GLSurfaceView.Renderer
         return camera;
     }
 
-    public void setEarthScale(float rotation)
+    public void setEarthDeclination(float declination)
     {
         // Earth and atmosphere get the same yaw so they stay aligned.
-        earthBody.setYaw(rotation);
-        atmosphereBody.setYaw(rotation);
+        earthBody.setYaw(declination);
+        atmosphereBody.setYaw(declination);
     }
 
     public void rotateCamera(float yaw, float pitch)
@@ -365,7 +365,7 @@ public class EarthRenderer implements GLSurfaceView.Renderer
 
         if (AppSettings.isRotationEnabled()) {
 
-            camera.rotateYaw(speed * pitch * FrameTimer.getDeltaSeconds());
+            camera.rotatePitch(speed * pitch * FrameTimer.getDeltaSeconds());
             camera.rotate(0, speed * yaw * FrameTimer.getDeltaSeconds(), 0);
         }
     }
@@ -484,7 +484,7 @@ public class EarthRenderer implements GLSurfaceView.Renderer
         // computed one.
         if (AppSettings.isEarthAtCurrentPosition())
         {
-            setEarthScale(declination);
+            setEarthDeclination(declination);
             earthBody.setPitch(0.0f);
             earthBody.pitchOffset = 0.0f;
             atmosphereBody.setPitch(earthBody.getPitch());
@@ -495,7 +495,7 @@ public class EarthRenderer implements GLSurfaceView.Renderer
             earthBody.setPitch(AppSettings.getEarthRotationSpeed() * 0.3457627f);
             earthBody.setTilt(221);
             atmosphereBody.setPitch(earthBody.getPitch());
-            setEarthScale(settings.getFloat("EarthDeclination", declination));
+            setEarthDeclination(settings.getFloat("EarthDeclination", declination));
         }
     }
 

@@ -103,7 +103,7 @@ public class Camera {
     /**
      * Turns the camera up or down about the target.
      */
-    public void rotateYaw(float angle) {
+    public void rotatePitch(float angle) {
         rotate(angle, 0, 0);
     }
 

@@ -14,7 +14,7 @@ class EarthDeclinationSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progress 0 maps to -23.45
-        AppSettings.getScene().setEarthScale((progress - 2345) / 100f);
+        AppSettings.getScene().setEarthDeclination((progress - 2345) / 100f);
         // The saved value is read back from the current body after the scene update.
         fragment.preferences.putFloat("EarthDeclination", AppSettings.getCameraTarget().getDeclination());
     }
