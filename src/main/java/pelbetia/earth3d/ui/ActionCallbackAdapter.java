@@ -6,8 +6,8 @@ package pelbetia.earth3d.ui;
 class ActionCallbackAdapter implements com.squareup.picasso.Callback {
     final RankedItemAdapter adapter;
 
-    ActionCallbackAdapter(RankedItemAdapter inobj) {
-        this.adapter = inobj;
+    ActionCallbackAdapter(RankedItemAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onError() {

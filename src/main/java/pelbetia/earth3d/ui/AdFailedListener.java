@@ -10,9 +10,9 @@ import pelbetia.earth3d.R;
 class AdFailedListener extends AdListener {
     final MainFragment fragment;
 
-    AdFailedListener(MainFragment inobj) {
+    AdFailedListener(MainFragment fragment) {
 
-        this.fragment = inobj;
+        this.fragment = fragment;
     }
 
     /**

@@ -8,9 +8,9 @@ import com.google.android.gms.ads.VideoController;
 class AdVideoLifecycleListener extends VideoController.VideoLifecycleCallbacks {
     final MainFragment fragment;
 
-    AdVideoLifecycleListener(MainFragment inobj) {
+    AdVideoLifecycleListener(MainFragment fragment) {
 
-        this.fragment = inobj;
+        this.fragment = fragment;
     }
 
     public void onVideoEnd() {

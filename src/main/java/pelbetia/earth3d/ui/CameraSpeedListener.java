@@ -13,10 +13,10 @@ class CameraSpeedListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // This runs for programmatic setProgress too, since fromUser is ignored. It stores what
-        // AppSettings holds after the set, not i.
-        AppSettings.setCameraSpeed(i);
+        // AppSettings holds after the set, not progress.
+        AppSettings.setCameraSpeed(progress);
         owner.preferences.putInt("cameraSpeed", AppSettings.getCameraSpeed());
     }
 

@@ -10,12 +10,12 @@ import pelbetia.earth3d.AppSettings;
 class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
     final CamAndGyroFragment fragment;
 
-    DistanceSeekListener(CamAndGyroFragment inObject) {
-        this.fragment = inObject;
+    DistanceSeekListener(CamAndGyroFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
-        AppSettings.setCameraDistance(position);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        AppSettings.setCameraDistance(progress);
         AppSettings.getScene().getCamera().setDistance(AppSettings.getCameraDistance());
     }
 

@@ -12,14 +12,14 @@ import pelbetia.earth3d.AppSettings;
 class EarthPositionCheckListener implements CompoundButton.OnCheckedChangeListener {
     final EarthAndMoonFragment fragment;
     final CheckBox checkBox;
-    final SeekBar firstSeekBar;
-    final SeekBar secondSeekBar;
+    final SeekBar rotationSeekBar;
+    final SeekBar declinationSeekBar;
 
-    EarthPositionCheckListener(EarthAndMoonFragment fragment, CheckBox checkBox, SeekBar firstSeekBar, SeekBar secondSeekBar) {
+    EarthPositionCheckListener(EarthAndMoonFragment fragment, CheckBox checkBox, SeekBar rotationSeekBar, SeekBar declinationSeekBar) {
         this.fragment = fragment;
         this.checkBox = checkBox;
-        this.firstSeekBar = firstSeekBar;
-        this.secondSeekBar = secondSeekBar;
+        this.rotationSeekBar = rotationSeekBar;
+        this.declinationSeekBar = declinationSeekBar;
     }
 
     @Override
@@ -27,8 +27,8 @@ class EarthPositionCheckListener implements CompoundButton.OnCheckedChangeListen
         AppSettings.setEarthAtCurrentPosition(isChecked);
         checkBox.setChecked(isChecked);
         // While the current position is in use, both manual seek bars are disabled.
-        firstSeekBar.setEnabled(!isChecked);
-        secondSeekBar.setEnabled(!isChecked);
+        rotationSeekBar.setEnabled(!isChecked);
+        declinationSeekBar.setEnabled(!isChecked);
         fragment.logEvent("EarthCurrentPosition", String.valueOf(isChecked));
         AppSettings.setEarthAtCurrentPosition(isChecked);
         // The preference is saved from AppSettings after the flag is set, so it matches the stored

@@ -9,8 +9,8 @@ class EnergySafeCheckListener implements CompoundButton.OnCheckedChangeListener 
     final CamAndGyroFragment fragment;
     final CheckBox energyCheckBox;
 
-    EnergySafeCheckListener(CamAndGyroFragment inObject, CheckBox checkBox) {
-        this.fragment = inObject;
+    EnergySafeCheckListener(CamAndGyroFragment fragment, CheckBox checkBox) {
+        this.fragment = fragment;
         this.energyCheckBox = checkBox;
     }
 

@@ -13,9 +13,9 @@ class FixCameraCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        AppSettings.setFixCamera(b);
-        // Stores b itself rather than reading AppSettings back, so both hold the same value.
-        owner.preferences.putBoolean("fixCamera", b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AppSettings.setFixCamera(isChecked);
+        // Stores isChecked itself rather than reading AppSettings back, so both hold the same value.
+        owner.preferences.putBoolean("fixCamera", isChecked);
     }
 }

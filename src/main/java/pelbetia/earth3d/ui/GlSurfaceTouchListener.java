@@ -8,8 +8,8 @@ import pelbetia.earth3d.R;
 class GlSurfaceTouchListener implements View.OnTouchListener {
     final MainFragment fragment;
 
-    GlSurfaceTouchListener(MainFragment inobj) {
-        this.fragment = inobj;
+    GlSurfaceTouchListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public boolean onTouch(View view, MotionEvent event) {

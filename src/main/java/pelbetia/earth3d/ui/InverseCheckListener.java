@@ -9,8 +9,8 @@ class InverseCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CamAndGyroFragment fragment;
     final CheckBox inverseCheckBox;
 
-    InverseCheckListener(CamAndGyroFragment inObject, CheckBox checkBox) {
-        this.fragment = inObject;
+    InverseCheckListener(CamAndGyroFragment fragment, CheckBox checkBox) {
+        this.fragment = fragment;
         this.inverseCheckBox = checkBox;
     }
 

@@ -12,14 +12,14 @@ class MoonPhaseSeekListener implements SeekBar.OnSeekBarChangeListener {
     final EarthAndMoonFragment fragment;
     final View iconView;
 
-    MoonPhaseSeekListener(EarthAndMoonFragment inObject, View view) {
-        this.fragment = inObject;
-        this.iconView = view;
+    MoonPhaseSeekListener(EarthAndMoonFragment fragment, View iconView) {
+        this.fragment = fragment;
+        this.iconView = iconView;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
-        this.fragment.setMoonIcon(this.iconView, this.fragment.moonPhaseIconIndex(position));
-        this.fragment.preferences.putInt("moonDay", position);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.fragment.setMoonIcon(this.iconView, this.fragment.moonPhaseIconIndex(progress));
+        this.fragment.preferences.putInt("moonDay", progress);
         AppSettings.getScene().updateSky();
         AppSettings.getScene().updateMeshLights();
     }

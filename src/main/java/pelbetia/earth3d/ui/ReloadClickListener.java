@@ -8,8 +8,8 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener {
     final MainFragment fragment;
 
-    ReloadClickListener(MainFragment inobj) {
-        this.fragment = inobj;
+    ReloadClickListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -10,12 +10,12 @@ import pelbetia.earth3d.AppSettings;
 class SensitivitySeekListener implements SeekBar.OnSeekBarChangeListener {
     final CamAndGyroFragment fragment;
 
-    SensitivitySeekListener(CamAndGyroFragment inObject) {
-        this.fragment = inObject;
+    SensitivitySeekListener(CamAndGyroFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
-        AppSettings.setSensitivity(position);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        AppSettings.setSensitivity(progress);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -11,25 +11,25 @@ import pelbetia.earth3d.R;
  */
 class TabSwitchListener implements View.OnClickListener {
     final MilkyAndSunFragment owner;
-    final TextView earthTab;
-    final TextView moonTab;
-    final View earthTabBar;
-    final View moonTabBar;
+    final TextView skyTab;
+    final TextView sunTab;
+    final View skyTabBar;
+    final View sunTabBar;
 
-    TabSwitchListener(MilkyAndSunFragment owner, TextView earthTab, TextView moonTab, View earthTabBar, View moonTabBar) {
+    TabSwitchListener(MilkyAndSunFragment owner, TextView skyTab, TextView sunTab, View skyTabBar, View sunTabBar) {
         this.owner = owner;
-        this.earthTab = earthTab;
-        this.moonTab = moonTab;
-        this.earthTabBar = earthTabBar;
-        this.moonTabBar = moonTabBar;
+        this.skyTab = skyTab;
+        this.sunTab = sunTab;
+        this.skyTabBar = skyTabBar;
+        this.sunTabBar = sunTabBar;
     }
 
     @Override
     public void onClick(View v) {
-        this.earthTab.setTextColor(this.owner.getResources().getColor(R.color.colorText));
-        this.moonTab.setTextColor(this.owner.getResources().getColor(R.color.colorText2));
-        this.earthTabBar.setBackgroundResource(R.drawable.separator);
-        this.moonTabBar.setBackgroundResource(0);
+        this.skyTab.setTextColor(this.owner.getResources().getColor(R.color.colorText));
+        this.sunTab.setTextColor(this.owner.getResources().getColor(R.color.colorText2));
+        this.skyTabBar.setBackgroundResource(R.drawable.separator);
+        this.sunTabBar.setBackgroundResource(0);
         this.owner.inflateSkySettings(this.owner.rootView);
     }
 }

@@ -15,8 +15,8 @@ import pelbetia.earth3d.R;
 class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final MainFragment fragment;
 
-    UnifiedAdLoadedListener(MainFragment inobj) {
-        this.fragment = inobj;
+    UnifiedAdLoadedListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

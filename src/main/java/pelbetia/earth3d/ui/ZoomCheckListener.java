@@ -16,11 +16,11 @@ class ZoomCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        AppSettings.setZoomEnabled(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AppSettings.setZoomEnabled(isChecked);
         // setChecked with the value the button already has fires no callback, so this doesn't
         // recurse when checkBox is the button that changed.
-        checkBox.setChecked(b);
+        checkBox.setChecked(isChecked);
         owner.preferences.putBoolean("enableZoom", AppSettings.isZoomEnabled());
     }
 }
