@@ -42,20 +42,20 @@ class AppListResponseListener implements Response.Listener<JSONObject> {
             // skips the adapter setup and the log and leaves the progress bar visible.
             JSONArray jsonArray = response.getJSONArray("last");
             for (int i = 0; i < jsonArray.length(); ++i) {
-                JSONObject jsonObjectB = jsonArray.getJSONObject(i);
-                String name = jsonObjectB.getString("title");
-                String url = jsonObjectB.getString("icon");
-                String imgUrl = jsonObjectB.getString("banner");
-                String link = jsonObjectB.getString("packagename");
-                String popularity = jsonObjectB.getString("rank");
-                String author = jsonObjectB.getString("author");
+                JSONObject entry = jsonArray.getJSONObject(i);
+                String name = entry.getString("title");
+                String url = entry.getString("icon");
+                String imgUrl = entry.getString("banner");
+                String packageName = entry.getString("packagename");
+                String popularity = entry.getString("rank");
+                String author = entry.getString("author");
 
                 if (apps != null) {
                     // Only entries whose package SdAppsFragment.isAppNotInstalled accepts are kept.
-                    if (SdAppsFragment.isAppNotInstalled(owner, link)) {
+                    if (SdAppsFragment.isAppNotInstalled(owner, packageName)) {
                         // The banner comes first here, not in the order the fields were read.
                         apps.add(new AppEntry(
-                                imgUrl, name, url, link, popularity, author));
+                                imgUrl, name, url, packageName, popularity, author));
                     }
                 }
             }

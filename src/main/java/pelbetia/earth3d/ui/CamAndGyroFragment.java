@@ -41,9 +41,9 @@ public class CamAndGyroFragment extends Fragment {
      * Defaults are speed 0, zoom on, fixed camera off, distance 1.
      */
     private void buildCameraSettings(final View rootView) {
-        FrameLayout frameLayout2 = (FrameLayout) rootView.findViewById(R.id.settingsFrameLayout);
-        LayoutInflater inflater2 = LayoutInflater.from(this.activity);
-        View settingsView = inflater2.inflate(R.layout.settings_camera, frameLayout2, false);
+        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.settingsFrameLayout);
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+        View settingsView = inflater.inflate(R.layout.settings_camera, frameLayout, false);
 
         //restore
         AppSettings.setCameraSpeed(preferences.getInt("cameraSpeed", 0));
@@ -76,8 +76,8 @@ public class CamAndGyroFragment extends Fragment {
         cameraDistanceSeekBar.setOnSeekBarChangeListener(new DistanceSeekListener(this));
 
         // Clears the frame only when it is attached.
-        if (frameLayout2.getParent() != null) frameLayout2.removeAllViews();
-        frameLayout2.addView(settingsView);
+        if (frameLayout.getParent() != null) frameLayout.removeAllViews();
+        frameLayout.addView(settingsView);
     }
 
     static void buildGyroSettings(CamAndGyroFragment fragment, View view) {
@@ -102,9 +102,9 @@ public class CamAndGyroFragment extends Fragment {
         sensSeekBar.setProgress(AppSettings.getSensitivity());
         sensSeekBar.setOnSeekBarChangeListener(new SensitivitySeekListener(this));
 
-        CheckBox InverseCheckBox = (CheckBox) settingsView.findViewById(R.id.inverseCheckBox);
-        InverseCheckBox.setChecked(AppSettings.isInverseSensor());
-        InverseCheckBox.setOnCheckedChangeListener(new InverseCheckListener(this, InverseCheckBox));
+        CheckBox inverseCheckBox = (CheckBox) settingsView.findViewById(R.id.inverseCheckBox);
+        inverseCheckBox.setChecked(AppSettings.isInverseSensor());
+        inverseCheckBox.setOnCheckedChangeListener(new InverseCheckListener(this, inverseCheckBox));
 
         CheckBox energySafeCheckBox = (CheckBox) settingsView.findViewById(R.id.energyCheckBox);
         energySafeCheckBox.setChecked(AppSettings.isEnergySafe());
@@ -130,13 +130,13 @@ public class CamAndGyroFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.fragment_cam_and_gyro, container, false);
         TextView titleView = (TextView) this.rootView.findViewById(R.id.title);
         TextView titleView2 = (TextView) this.rootView.findViewById(R.id.title2);
-        View view1 = this.rootView.findViewById(R.id.titleView);
-        View view2 = this.rootView.findViewById(R.id.title2View);
+        View titleSeparator = this.rootView.findViewById(R.id.titleView);
+        View title2Separator = this.rootView.findViewById(R.id.title2View);
         titleView.setTextColor(this.getResources().getColor(R.color.colorText));
         titleView2.setTextColor(this.getResources().getColor(R.color.colorText2));
         this.buildCameraSettings(this.rootView);
-        titleView.setOnClickListener(new TitleClickListener(this, titleView, titleView2, view1, view2));
-        titleView2.setOnClickListener(new OtherTitleClickListener(this, titleView2, titleView, view2, view1));
+        titleView.setOnClickListener(new TitleClickListener(this, titleView, titleView2, titleSeparator, title2Separator));
+        titleView2.setOnClickListener(new OtherTitleClickListener(this, titleView2, titleView, title2Separator, titleSeparator));
         return rootView;
     }
 

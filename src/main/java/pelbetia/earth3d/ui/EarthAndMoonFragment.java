@@ -112,13 +112,13 @@ public class EarthAndMoonFragment extends Fragment {
         phaseSeek.setProgress(displayedPhase);
         phaseSeek.setOnSeekBarChangeListener(new MoonPhaseSeekListener(this, moonPhaseView));
         // A one-element array so the distance listener can update the shared value.
-        final int[] arMoon = new int[]{(int) (AppSettings.getCameraTarget().getDistance() * 10.0f)};
+        final int[] moonDistanceHolder = new int[]{(int) (AppSettings.getCameraTarget().getDistance() * 10.0f)};
         // Distance times ten, minus 2000: distance 400 gives 2000. The 0..7688 bar spans distance
         // 200 to 968.8.
-        arMoon[0] = arMoon[0] - 2000;
+        moonDistanceHolder[0] = moonDistanceHolder[0] - 2000;
         distanceSeek.setMax(7688);
-        distanceSeek.setProgress(arMoon[0]);
-        distanceSeek.setOnSeekBarChangeListener(new MoonDistanceSeekListener(this, arMoon));
+        distanceSeek.setProgress(moonDistanceHolder[0]);
+        distanceSeek.setOnSeekBarChangeListener(new MoonDistanceSeekListener(this, moonDistanceHolder));
         cbPhase.setOnCheckedChangeListener(new MoonPhaseCheckListener(this, cbPhase, phaseSeek, almanac));
     }
 

@@ -66,8 +66,8 @@ public class SdAppsFragment extends Fragment {
         fragment.logEvent(event, param);
     }
 
-    static boolean isAppNotInstalled(SdAppsFragment fragment, String uri) {
-        return fragment.isAppNotInstalled(uri);
+    static boolean isAppNotInstalled(SdAppsFragment fragment, String packageName) {
+        return fragment.isAppNotInstalled(packageName);
     }
 
     /**
@@ -133,11 +133,11 @@ public class SdAppsFragment extends Fragment {
      * Returns false only when the package lookup succeeds. A missing package, or any other
      * exception, counts as not installed.
      */
-    private boolean isAppNotInstalled(String uri) {
+    private boolean isAppNotInstalled(String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
             try {
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 return false;
             } catch (PackageManager.NameNotFoundException e) {
             }

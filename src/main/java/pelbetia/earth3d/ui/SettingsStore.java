@@ -53,30 +53,29 @@ public class SettingsStore {
     }
 
     /**
-     * Despite its name, defaultValue is the value stored. It is saved as toString() and read back
-     * by getColor4 through Color4.fromString.
+     * Saved as toString() and read back by getColor4 through Color4.fromString.
      */
-    public void setColor4(String key, Color4 defaultValue) {
+    public void setColor4(String key, Color4 value) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putString(key, defaultValue.toString());
+        editor.putString(key, value.toString());
         editor.apply();
     }
 
     /**
      * Saved as toString() and read back by getRgbColor through RgbColor.fromString.
      */
-    public  void setRgbColor(String key, RgbColor defaultValue) {
+    public  void setRgbColor(String key, RgbColor value) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putString(key, defaultValue.toString());
+        editor.putString(key, value.toString());
         editor.apply();
     }
 
     /**
      * Saved as toString() and read back by getRotation through Rotation.fromString.
      */
-    public  void setRotation(String key, Rotation defaultValue) {
+    public  void setRotation(String key, Rotation value) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putString(key, defaultValue.toString());
+        editor.putString(key, value.toString());
         editor.apply();
     }
 
