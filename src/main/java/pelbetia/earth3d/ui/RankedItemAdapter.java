@@ -129,11 +129,11 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // All four views report the same item click, with the whole row view and the holder's
             // position.
-            imageView.setOnClickListener(new ImageClickListener2(this,
+            imageView.setOnClickListener(new ItemImageClickListener(this,
                     RankedItemAdapter.this, itemView));
-            titleView.setOnClickListener(new TitleClickListener2(this,
+            titleView.setOnClickListener(new ItemTitleClickListener(this,
                     RankedItemAdapter.this, itemView));
-            authorView.setOnClickListener(new AuthorClickListener2(this,
+            authorView.setOnClickListener(new ItemAuthorClickListener(this,
                     RankedItemAdapter.this, itemView));
             rankView.setOnClickListener(new RankClickListener(this,
                     RankedItemAdapter.this, itemView));

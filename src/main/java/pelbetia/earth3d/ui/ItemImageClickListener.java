@@ -5,15 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards an author tap to the adapter's item listener, even though the author view starts
- * hidden.
+ * Forwards an image tap to the adapter's item listener.
  */
-class AuthorClickListener2 implements View.OnClickListener {
+class ItemImageClickListener implements View.OnClickListener {
     final RankedItemAdapter.ItemViewHolder holder;
     final RankedItemAdapter adapter;
     final View itemView;
 
-    AuthorClickListener2(RankedItemAdapter.ItemViewHolder holder, RankedItemAdapter adapter, View itemView) {
+    ItemImageClickListener(RankedItemAdapter.ItemViewHolder holder, RankedItemAdapter adapter, View itemView) {
         this.holder = holder;
         this.adapter = adapter;
         this.itemView = itemView;
@@ -21,9 +20,10 @@ class AuthorClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored when no listener is set or the holder reports NO_POSITION.
+        // Taps are dropped when no listener is set.
         if (adapter.itemClickListener != null) {
             int position = holder.getAdapterPosition();
+            // Taps are also dropped when the holder reports NO_POSITION.
             if (position != RecyclerView.NO_POSITION) {
                 adapter.itemClickListener.onItemClick(itemView, position);
             }

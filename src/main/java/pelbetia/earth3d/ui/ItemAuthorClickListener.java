@@ -5,14 +5,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards a title tap to the adapter's item listener.
+ * Forwards an author tap to the adapter's item listener, even though the author view starts
+ * hidden.
  */
-class TitleClickListener2 implements View.OnClickListener {
+class ItemAuthorClickListener implements View.OnClickListener {
     final RankedItemAdapter.ItemViewHolder holder;
     final RankedItemAdapter adapter;
     final View itemView;
 
-    TitleClickListener2(RankedItemAdapter.ItemViewHolder holder, RankedItemAdapter adapter, View itemView) {
+    ItemAuthorClickListener(RankedItemAdapter.ItemViewHolder holder, RankedItemAdapter adapter, View itemView) {
         this.holder = holder;
         this.adapter = adapter;
         this.itemView = itemView;

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards an image tap to the adapter's item listener.
+ * Forwards a title tap to the adapter's item listener.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class ItemTitleClickListener implements View.OnClickListener {
     final RankedItemAdapter.ItemViewHolder holder;
     final RankedItemAdapter adapter;
     final View itemView;
 
-    ImageClickListener2(RankedItemAdapter.ItemViewHolder holder, RankedItemAdapter adapter, View itemView) {
+    ItemTitleClickListener(RankedItemAdapter.ItemViewHolder holder, RankedItemAdapter adapter, View itemView) {
         this.holder = holder;
         this.adapter = adapter;
         this.itemView = itemView;
@@ -20,10 +20,9 @@ class ImageClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are dropped when no listener is set.
+        // Taps are ignored when no listener is set or the holder reports NO_POSITION.
         if (adapter.itemClickListener != null) {
             int position = holder.getAdapterPosition();
-            // Taps are also dropped when the holder reports NO_POSITION.
             if (position != RecyclerView.NO_POSITION) {
                 adapter.itemClickListener.onItemClick(itemView, position);
             }
