@@ -407,8 +407,6 @@ public class EarthRenderer implements GLSurfaceView.Renderer
     {
         Calendar now = Calendar.getInstance();
 
-        now.add(Calendar.DAY_OF_MONTH, 0);
-
         // Current offset from GMT (hours)
 
         TimeZone timeZone = TimeZone.getDefault();
@@ -421,8 +419,6 @@ public class EarthRenderer implements GLSurfaceView.Renderer
         // offset can push the value above 23. The angle sums that use it are normalized
         // afterwards.
         int hours = now.get(Calendar.HOUR_OF_DAY) - gmtHours;
-        now.get(Calendar.MONTH);
-        now.get(Calendar.DATE);
 
         if (hours < 0)
         {
@@ -471,7 +467,7 @@ public class EarthRenderer implements GLSurfaceView.Renderer
 
         // The moon phase is measured from the direction opposite Earth's orbital angle. For
         // example, with earthAngle 30 and moonAngle 100, the result is 100 + 210 = 310.
-        moonAngle = (float) AngleConverter.normalizeDouble((double) (moonAngle + AngleConverter.normalize(earthAngle - 180.0f)));
+        moonAngle = (float) AngleConverter.normalizeDouble(moonAngle + AngleConverter.normalize(earthAngle - 180.0f));
         moonBody.setPhase(AngleConverter.normalize(moonAngle));
         System.out.println("Moon angle:" + moonAngle);
         moonBody.setHeading(265.0f);

@@ -44,15 +44,13 @@ class AppListErrorListener implements Response.ErrorListener {
         // These are separate ifs, not else-if. An error matching several types shows several
         // messages and may reload more than once.
         if ((volleyError instanceof NetworkError || volleyError instanceof TimeoutError)) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
             //Reload App List
             owner.loadAuthorList(apps, recyclerView, progressBar, container);
         }
 
         if (volleyError instanceof ServerError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
             //Reload App List
             owner.loadAuthorList(apps, recyclerView, progressBar, container);
         }
@@ -60,16 +58,13 @@ class AppListErrorListener implements Response.ErrorListener {
         // NoConnectionError, ParseError and AuthFailureError only show the message, with no
         // reload. Any other type is only printed, and the progress bar is left as it is.
         if (volleyError instanceof NoConnectionError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
         if (volleyError instanceof ParseError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
         if (volleyError instanceof AuthFailureError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
 
     }

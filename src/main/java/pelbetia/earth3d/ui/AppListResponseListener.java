@@ -64,7 +64,7 @@ class AppListResponseListener implements Response.Listener<JSONObject> {
                         owner.context, apps, R.layout.item_card_play, true);
                 recyclerView.setAdapter(adapter);
 
-                adapter.setOnItemClickListener(new AppClickListener(AppListResponseListener.this));
+                adapter.setOnItemClickListener(new AppClickListener(this));
 
                 adapter.setShowProgress(false);
                 adapter.notifyDataSetChanged();

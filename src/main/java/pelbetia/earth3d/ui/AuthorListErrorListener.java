@@ -40,26 +40,21 @@ class AuthorListErrorListener implements Response.ErrorListener {
         // Nothing reloads here. The checks are separate ifs, and types matched by none of them get
         // no message.
         if ((volleyError instanceof NetworkError || volleyError instanceof TimeoutError)) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
 
         if (volleyError instanceof ServerError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
 
         if (volleyError instanceof NoConnectionError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
         if (volleyError instanceof ParseError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
         if (volleyError instanceof AuthFailureError) {
-            String message = volleyError.getMessage();
-            AppUtils.showError(message);
+            AppUtils.showError(volleyError.getMessage());
         }
 
     }

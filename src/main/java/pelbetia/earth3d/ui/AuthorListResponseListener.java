@@ -64,7 +64,7 @@ class AuthorListResponseListener implements Response.Listener<JSONObject> {
                         owner.context, apps, R.layout.item_card_play, true);
                 recyclerView.setAdapter(adapter);
 
-                adapter.setOnItemClickListener(new AuthorClickListener(AuthorListResponseListener.this));
+                adapter.setOnItemClickListener(new AuthorClickListener(this));
 
                 adapter.setShowProgress(false);
                 adapter.notifyDataSetChanged();

@@ -133,7 +133,7 @@ public class EarthAndMoonFragment extends Fragment {
         selfAngleSeek.setMax(360);
         // 8 is View.GONE; the bar is wired up but hidden.
         selfAngleSeek.setVisibility(8);
-        selfAngleSeek.setProgress((int) AngleConverter.toDegrees((double) AppSettings.getScene().getMoon().getRotation().y));
+        selfAngleSeek.setProgress((int) AngleConverter.toDegrees(AppSettings.getScene().getMoon().getRotation().y));
         selfAngleSeek.setOnSeekBarChangeListener(new EarthLayerSeekListener(this));
         SeekBar orbitSeek = (SeekBar) settingsView.findViewById(R.id.moonOrbitAngleSeekBar);
         orbitSeek.setMax(360);
@@ -151,7 +151,7 @@ public class EarthAndMoonFragment extends Fragment {
         // Declination in hundredths, shifted by 2345 so the bar starts at zero.
         declinationSeek.setMax(4690);
         // Example: -23.45 gives progress 0, 0 gives 2345, and 23.45 gives the 4690 maximum.
-        declinationSeek.setProgress((int) ((this.preferences.getFloat("EarthDeclination", AppSettings.getCameraTarget().getDeclination()) * 100.0f) - -2345.0f));
+        declinationSeek.setProgress((int) ((this.preferences.getFloat("EarthDeclination", AppSettings.getCameraTarget().getDeclination()) * 100.0f) + 2345.0f));
         declinationSeek.setOnSeekBarChangeListener(new EarthDeclinationSeekListener(this));
         cbPosition.setOnCheckedChangeListener(new EarthPositionCheckListener(this, cbPosition, rotationSeek, declinationSeek));
         // The frame is cleared only now, after all controls are built.

@@ -24,6 +24,6 @@ class FlareBlueSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps a 0..255 bar onto 0..1, e.g. 64 gives about 0.251. The colour changes live and is
         // saved on release.
-        AppSettings.getFlareColor().blue = ((float) progress) / 255.0f;
+        AppSettings.getFlareColor().blue = progress / 255.0f;
     }
 }

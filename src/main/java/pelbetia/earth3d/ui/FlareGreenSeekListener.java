@@ -24,6 +24,6 @@ class FlareGreenSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps a 0..255 bar onto 0..1, e.g. 255 gives 1.0. The shared colour changes live and is
         // saved on release.
-        AppSettings.getFlareColor().green = ((float) progress) / 255.0f;
+        AppSettings.getFlareColor().green = progress / 255.0f;
     }
 }

@@ -24,6 +24,6 @@ class FlareRedSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps a 0..255 bar onto 0..1, e.g. 128 gives about 0.502. The colour changes live and is
         // saved on release.
-        AppSettings.getFlareColor().red = ((float) progress) / 255.0f;
+        AppSettings.getFlareColor().red = progress / 255.0f;
     }
 }

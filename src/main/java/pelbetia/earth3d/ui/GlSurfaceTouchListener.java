@@ -16,8 +16,7 @@ class GlSurfaceTouchListener implements View.OnTouchListener {
         // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded to the GL view. Returning true
         // consumes every event, including moves.
         if(event.getAction() == 1 || event.getAction() == 0) {
-            View view2 = this.fragment.rootView.findViewById(R.id.MyGLSurfaceView);
-            view2.onTouchEvent(event);
+            this.fragment.rootView.findViewById(R.id.MyGLSurfaceView).onTouchEvent(event);
         }
 
         return true;

@@ -358,8 +358,8 @@ public class MilkyAndSunFragment extends Fragment {
 
         final TextView milkyTextView = (TextView) rootView.findViewById(R.id.title);
         final TextView sunTextView = (TextView) rootView.findViewById(R.id.title2);
-        final View milkySep = (View) rootView.findViewById(R.id.titleView);
-        final View sunSep = (View) rootView.findViewById(R.id.title2View);
+        final View milkySep = rootView.findViewById(R.id.titleView);
+        final View sunSep = rootView.findViewById(R.id.title2View);
 
         // The sky title starts highlighted, to match the sky panel inflated next.
         milkyTextView.setTextColor(getResources().getColor(R.color.colorText));
