@@ -131,13 +131,13 @@ public class EarthAndMoonFragment extends Fragment {
         SeekBar declinationSeek = (SeekBar) settingsView.findViewById(R.id.declinationSeekBar);
         SeekBar selfAngleSeek = (SeekBar) settingsView.findViewById(R.id.moonSelfAngleSeekBar);
         selfAngleSeek.setMax(360);
-        // 8 is View.GONE; the bar is wired up but hidden.
-        selfAngleSeek.setVisibility(8);
+        // The bar is wired up but hidden.
+        selfAngleSeek.setVisibility(View.GONE);
         selfAngleSeek.setProgress((int) AngleConverter.toDegrees(AppSettings.getScene().getMoon().getRotation().y));
         selfAngleSeek.setOnSeekBarChangeListener(new EarthLayerSeekListener(this));
         SeekBar orbitSeek = (SeekBar) settingsView.findViewById(R.id.moonOrbitAngleSeekBar);
         orbitSeek.setMax(360);
-        orbitSeek.setVisibility(8);
+        orbitSeek.setVisibility(View.GONE);
         orbitSeek.setProgress((int) AppSettings.getScene().getMoon().getRotation().z);
         orbitSeek.setOnSeekBarChangeListener(new EarthLayerOpacitySeekListener(this));
         boolean autoPosition = AppSettings.isEarthAtCurrentPosition();

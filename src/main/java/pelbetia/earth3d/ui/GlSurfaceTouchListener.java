@@ -13,9 +13,9 @@ class GlSurfaceTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded to the GL view. Returning true
+        // Only ACTION_DOWN and ACTION_UP are forwarded to the GL view. Returning true
         // consumes every event, including moves.
-        if(event.getAction() == 1 || event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) {
             this.fragment.rootView.findViewById(R.id.MyGLSurfaceView).onTouchEvent(event);
         }
 

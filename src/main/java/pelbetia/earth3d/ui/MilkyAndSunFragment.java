@@ -202,23 +202,23 @@ public class MilkyAndSunFragment extends Fragment {
             SeekBar rSeekBar = (SeekBar) inflatedLayout.findViewById(R.id.RSeekBar);
             // SRC_IN keeps the drawable's shape and paints it in the filter color, so each bar is
             // tinted to its channel.
-            rSeekBar.getProgressDrawable().setColorFilter(0xffff0000, PorterDuff.Mode.SRC_IN);
-            rSeekBar.getThumb().setColorFilter(0xffff0000, PorterDuff.Mode.SRC_IN);
+            rSeekBar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+            rSeekBar.getThumb().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
             rSeekBar.setMax(255);
             // Channels are 0..1 floats mapped to 0..255. For example, 0.5 → 127 after truncation.
             rSeekBar.setProgress((int) (AppSettings.getFlareColor().red * 255f));
             rSeekBar.setOnSeekBarChangeListener(new FlareRedSeekListener(this));
 
             SeekBar gSeekBar = (SeekBar) inflatedLayout.findViewById(R.id.GSeekBar);
-            gSeekBar.getProgressDrawable().setColorFilter(0xff00ff00, PorterDuff.Mode.SRC_IN);
-            gSeekBar.getThumb().setColorFilter(0xff00ff00, PorterDuff.Mode.SRC_IN);
+            gSeekBar.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
+            gSeekBar.getThumb().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
             gSeekBar.setMax(255);
             gSeekBar.setProgress((int) (AppSettings.getFlareColor().green * 255f));
             gSeekBar.setOnSeekBarChangeListener(new FlareGreenSeekListener(this));
 
             SeekBar bSeekBar = (SeekBar) inflatedLayout.findViewById(R.id.BSeekBar);
-            bSeekBar.getProgressDrawable().setColorFilter(0xff0000ff, PorterDuff.Mode.SRC_IN);
-            bSeekBar.getThumb().setColorFilter(0xff0000ff, PorterDuff.Mode.SRC_IN);
+            bSeekBar.getProgressDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
+            bSeekBar.getThumb().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
             bSeekBar.setMax(255);
             bSeekBar.setProgress((int) (AppSettings.getFlareColor().blue * 255f));
             bSeekBar.setOnSeekBarChangeListener(new FlareBlueSeekListener(this));

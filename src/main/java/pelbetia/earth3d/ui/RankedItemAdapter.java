@@ -105,7 +105,7 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // the last position shows the progress row while loading is enabled
-        return (position >= items.size() - 1) && showProgress ? 0 : 1;
+        return (position >= items.size() - 1) && showProgress ? 0 : defaultViewType;
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -76,7 +76,7 @@ public class SdAppsFragment extends Fragment {
      */
     private void loadAppList(final ArrayList<AppEntry> appEntry, final RecyclerView recyclerView, final ProgressBar progress, final FrameLayout container) {
         // API 22 and below request over plain http.
-        if (Build.VERSION.SDK_INT <= 22)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
             urlPrefix = "http://";
         String strUrl = urlPrefix + "apps.example/sdapps/CatLi/author?appid=00appTest&author=ExampleDev&hl=" +
                 Locale.getDefault().getLanguage();
@@ -107,7 +107,7 @@ public class SdAppsFragment extends Fragment {
     final void loadAuthorList(final ArrayList<AppEntry> appEntry, final RecyclerView recyclerView, final ProgressBar progress, final FrameLayout container) {
         String strUrl;
 
-        if (Build.VERSION.SDK_INT <= 22)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
             strUrl = "http://apps.example/sdapps/CatLi/author?appid=" + context.getPackageName().hashCode() +
                     "&author=ExampleDev&hl=" + Locale.getDefault().getLanguage();
         else

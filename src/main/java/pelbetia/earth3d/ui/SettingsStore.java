@@ -8,14 +8,14 @@ import pelbetia.earth3d.mesh.RgbColor;
 import pelbetia.earth3d.mesh.Rotation;
 
 /**
- * Wraps the private (mode 0) "settings" preferences file. Writes use apply(): the value is
+ * Wraps the private "settings" preferences file. Writes use apply(): the value is
  * readable at once, and the disk write happens later.
  */
 public class SettingsStore {
     private SharedPreferences preferences;
 
     public SettingsStore(Context context) {
-        this.preferences = context.getSharedPreferences("settings", 0);
+        this.preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public float getFloat(String key, float defaultValue) {
