@@ -6,7 +6,7 @@ import pelbetia.earth3d.mesh.RgbColor;
 
 /**
  * The Sun's glow: a sprite at the light source whose size shrinks with the camera's distance and
- * grows with the sun scale setting (500 is the size given to setTexture).
+ * grows with the sun scale setting (at the default, 500, it has the size given to setTexture).
  */
 public class Glow {
     private RgbColor lightSource = new RgbColor(0, 0, 0);

@@ -44,7 +44,7 @@ public class Body {
     /**
      * @param position starting position, also where a body without parent stays
      * @param yaw      starting yaw, pitch and heading follow
-     * @param id       the body's number in the original scene file; the scene numbers bodies with
+     * @param id       not used; the scene numbers bodies with
      *                 setIndex
      */
     public Body(Mesh mesh, RgbColor position, float yaw, float pitch, float heading, float radius, int id, Layer layer) {

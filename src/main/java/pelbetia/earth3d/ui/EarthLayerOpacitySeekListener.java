@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import pelbetia.earth3d.AppSettings;
 
 /**
- * Passes raw progress to the second body's layer opacity. It is not scaled or saved.
+ * Passes raw progress to the Moon's layer opacity. It is not scaled or saved.
  */
 class EarthLayerOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     final EarthAndMoonFragment fragment;

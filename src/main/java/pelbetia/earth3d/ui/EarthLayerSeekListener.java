@@ -6,7 +6,7 @@ import pelbetia.earth3d.AppSettings;
 import pelbetia.earth3d.layer.Layer;
 
 /**
- * Passes raw progress to the second body's layer, with no scaling or saving.
+ * Passes raw progress to the Moon's layer, with no scaling or saving.
  */
 class EarthLayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     final EarthAndMoonFragment fragment;

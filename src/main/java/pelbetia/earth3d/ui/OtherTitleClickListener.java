@@ -25,7 +25,7 @@ class OtherTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Whichever view is passed as title gets the highlight and the separator. Background
-        // resource 0 clears the other before the other-settings panel is re-inflated.
+        // resource 0 clears the other before the gyro settings panel is re-inflated.
         titleText.setTextColor(owner.getResources().getColor(R.color.colorText));
         titleText2.setTextColor(owner.getResources().getColor(R.color.colorText2));
         titleSeparator.setBackgroundResource(R.drawable.separator);

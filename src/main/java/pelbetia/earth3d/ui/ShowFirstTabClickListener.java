@@ -6,7 +6,7 @@ import pelbetia.earth3d.AppSettings;
 import pelbetia.earth3d.R;
 
 /**
- * Marks the first tab as active and points the camera at the scene's first body.
+ * Marks the first tab as active and points the camera at the Earth.
  */
 class ShowFirstTabClickListener implements View.OnClickListener {
     final EarthAndMoonFragment fragment;

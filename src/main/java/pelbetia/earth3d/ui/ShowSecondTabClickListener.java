@@ -6,7 +6,7 @@ import pelbetia.earth3d.AppSettings;
 import pelbetia.earth3d.R;
 
 /**
- * Mirror of the first-tab listener. It marks the second tab and targets the scene's second body.
+ * Mirror of the first-tab listener. It marks the second tab and targets the Moon.
  */
 class ShowSecondTabClickListener implements View.OnClickListener {
     final EarthAndMoonFragment fragment;
